@@ -32,14 +32,14 @@ import com.alvario.easyview.settings.ViewerState;
 import com.alvario.ezlib.text.EzTextView;
 
 import core.file.common.ColorUtil;
-import core.file.common.DeviceEntry;
-import core.file.common.FileEntry;
+import lib.common.util.DeviceEntry;
+import lib.common.util.FileEntry;
 import core.file.common.FileListAdapter;
-import core.file.common.FileSorter;
-import core.file.common.FileType;
-import core.file.common.FileUtil;
+import lib.common.util.SortOrder;
+import lib.common.util.FileType;
+import lib.common.util.FileUtil;
 import core.file.common.ListTheme;
-import core.file.common.PathConstants;
+import lib.common.util.PathConstants;
 import core.file.common.thumbnail.ThumbnailCache;
 
 import java.io.File;
@@ -212,7 +212,7 @@ public final class FileRowBinder {
             String szMemo = FileUtil.toDisplayText(_findFile
                     .getDisplayName(true));
             final String szRPath = FileResolver.toDisplayPath(convertView.getContext(),
-                    FileUtil.getParentPath(_findFile.getPath()));
+                    FileUtil.getParent(_findFile.getPath()));
             if (mem_ls_layout == 3) {
                 FileUtil.show(fileMenu);
             }
@@ -233,7 +233,7 @@ public final class FileRowBinder {
 
             if (!isFile) {
                 // Folder names come from the last component of the normalized path.
-                szMemo = FileUtil.getName(FileUtil.normalizePath(_findFile.getPath()));
+                szMemo = FileUtil.getFileName(FileUtil.normalizePath(_findFile.getPath()));
                 FileUtil.hide(fileSizeLayer);
                 // loadThumbnail runs after this and sets imgFolderIcon visibility again. It shows
                 // the icon only for child folders with the ICON folder style.
@@ -281,7 +281,7 @@ public final class FileRowBinder {
                     fileName2.setText(getDisplayPath(convertView.getContext(), szRPath));
                 } else {
                     final String szName = FileUtil.toDisplayText(FileResolver
-                            .getFileName(FileUtil.getName(FileUtil.normalizePath(_findFile.getPath()))));
+                            .getFileName(FileUtil.getFileName(FileUtil.normalizePath(_findFile.getPath()))));
                     fileName.setText(isFile == false && _fIconType == FolderIconType.BRACKET
                             ? "[" + szName + "]" : szName);
                     final String szMemo2 = FileResolver.toDisplayPath(convertView.getContext(), _findFile
@@ -303,7 +303,7 @@ public final class FileRowBinder {
                         FileResolver.toDisplayPath(convertView.getContext(), _findFile.getPath());
                         _bMemo = false;
                     } else {
-                        if (FileType.of(_findFile.getPath()) != FileType.IMAGE)
+                        if (FileType.fromPath(_findFile.getPath()) != FileType.IMAGE)
                             FileUtil.show(fileMemo);
                         FileUtil.show(fileSize);
                         FileUtil.show(filePer);
@@ -320,8 +320,8 @@ public final class FileRowBinder {
                 if (szMemo.isEmpty()) {
                     // With no memo, EPUB shows the entry name without its extension, e.g.
                     // "ch01.xhtml" becomes "ch01". lastIdx >= 1 keeps a leading-dot name whole.
-                    if (FileType.of(_findFile.getPath()) == FileType.EPUB) {
-                        szMemo = FileUtil.getName(_findFile.getEntryName(false));
+                    if (FileType.fromPath(_findFile.getPath()) == FileType.EPUB) {
+                        szMemo = FileUtil.getFileName(_findFile.getEntryName(false));
                         final int lastIdx = szMemo.lastIndexOf('.');
                         if (lastIdx >= 1)
                             szMemo = szMemo.substring(0, lastIdx);
@@ -329,16 +329,16 @@ public final class FileRowBinder {
                         // 4 shows "#5".
                         if (_findFile.getPageIndex() == _findFile.getLastPageIndex())
                             szMemo += " #" + (_findFile.getPageIndex() + 1);
-                    } else if (FileType.of(_findFile.getPath()) == FileType.PDF) {
+                    } else if (FileType.fromPath(_findFile.getPath()) == FileType.PDF) {
                         szMemo = "#" + (_findFile.getPageIndex() + 1);
-                    } else if (FileType.of(_findFile.getPath()) == FileType.TIFF) {
+                    } else if (FileType.fromPath(_findFile.getPath()) == FileType.TIFF) {
                         szMemo = "#" + (_findFile.getPageIndex() + 1);
                     } else {
                         szMemo = FileUtil.formatTime(convertView.getContext(), _findFile.getTime());
                     }
                 } else {
                     // A ZIP with a memo shows the time on the first line and the memo below it.
-                    if (FileType.of(_findFile.getPath()) == FileType.ZIP) {
+                    if (FileType.fromPath(_findFile.getPath()) == FileType.ZIP) {
                         szMemo = FileUtil.formatTime(convertView.getContext(), _findFile.getTime())
                                 + "\n" + szMemo;
                     }
@@ -412,7 +412,7 @@ public final class FileRowBinder {
 
             if (isFile) {
                 String szSubSizeTxt = "";
-                long fileSZ = _findFile.getSize();
+                long fileSZ = _findFile.getFileSize();
                 // Layout 1 and child rows of layout 3 show the real size instead of getSize.
                 if (mem_ls_layout == 1) {
                     fileSZ = _findFile.getRealSize();
@@ -504,12 +504,12 @@ public final class FileRowBinder {
             String szIntAColor = _theme.backgroundColor;
 
             // 파일/폴더 상태에 따른 글자색
-            if (enabledList && ViewerState.isStateColorEnabled() == true) {
+            if (enabledList && ViewerState.isFileHighlight() == true) {
                 // A negative state keeps the theme defaults. Otherwise 0 means new and 2 means
                 // reading; other values use the plain file or folder color.
                 int _index = 0;
                 if (isFile == true) {
-                    _index = ViewerState.getFileState(convertView.getContext(),
+                    _index = ViewerState.getHistoryState(convertView.getContext(),
                             _findFile.getPath());
                 } else {
                     _index = ViewerState.getFolderState(
@@ -528,11 +528,11 @@ public final class FileRowBinder {
                         if (_index == 0) {
                             szIntColor = _theme.fileNewColor;
                         } else if (_index == 2) {
-                            if (ViewerState.isReadingColorEnabled() == true) {
+                            if (ViewerState.isHighlightOld() == true) {
                                 szIntColor = _theme.fileReadingColor;
                             }
                         } else if (_index == 99) {
-                            if (ViewerState.isAccentColorEnabled() == true) {
+                            if (ViewerState.isHighlightDone() == true) {
                                 szIntColor = _theme.accentColor;
                             }
                         }
@@ -552,7 +552,7 @@ public final class FileRowBinder {
             try {
                 // Mode 1 discards the state colors. Mode 2 converts both colors before blending.
                 // Unknown modes and any failure make the secondary color equal to the primary.
-                final int colorMode = ViewerState.getColorMode();
+                final int colorMode = ViewerState.getModeBw();
                 if (colorMode == 0) {
                     szIntDColor = FileUtil.blendColor(szIntColor,
                             szIntAColor, 0.5f);
@@ -706,21 +706,21 @@ public final class FileRowBinder {
         }
 
         if (pIndex < 0) {
-            szLastFolder = FileUtil.normalizePath(FileUtil.getUpperPath(szLastFolder));
+            szLastFolder = FileUtil.normalizePath(FileUtil.getParent(szLastFolder));
             pIndex = cfiles.indexOfPath(szLastFolder);
         }
         if (pIndex < 0) {
-            final String szDir = FileUtil.normalizePath(FileUtil.getUpperPath(szLastFolder));
+            final String szDir = FileUtil.normalizePath(FileUtil.getParent(szLastFolder));
             pIndex = cfiles.indexOfPath(szDir);
         }
         if (pIndex < 0) {
-            final FileEntry _Entry = ViewerState.getCurrentFile(context);
+            final FileEntry _Entry = ViewerState.getLastHistory(context);
             if (_Entry != null) {
                 String szRFolder = FileResolver.toRealPath(context, _Entry.getPath());
                 szRFolder = FileUtil.normalizePath(szRFolder);
                 pIndex = cfiles.indexOfPath(szRFolder);
                 if (pIndex < 0) {
-                    szRFolder = FileUtil.normalizePath(FileUtil.getParentPath(FileResolver
+                    szRFolder = FileUtil.normalizePath(FileUtil.getParent(FileResolver
                             .toRealPath(context, _Entry.getPath())));
                     pIndex = cfiles.indexOfPath(szRFolder);
                 }
@@ -881,7 +881,7 @@ public final class FileRowBinder {
                     if (_fe != null) {
                         szFolder = _fe.getPath();
                         if (_fe.isFile() == true) {
-                            szFolder = FileUtil.getParentPath(szFolder);
+                            szFolder = FileUtil.getParent(szFolder);
                         }
                         szFolder = FileResolver.toRealPath(context, szFolder);
                         szFolder = FileUtil.normalizePath(szFolder);
@@ -999,7 +999,7 @@ public final class FileRowBinder {
         // containing any file keep the caller's order.
         if (pp == 0) {
             FileUtil.sortPaths(_files, ViewerState.isSortReversed(),
-                    ViewerState.getSortField(), true, ViewerState.isSortGrouped());
+                    ViewerState.getSortField(), true, ViewerState.isSortByAttribute());
         }
 
         return openFilesSorted(context, cfiles, _files, SortMode.NONE);
@@ -1058,7 +1058,7 @@ public final class FileRowBinder {
                 // or phone for FILE devices, chosen by path prefix, and the storage name for other
                 // device types.
                 if (mem_ls_layout == 2) {
-                    DeviceEntry _TItem = ViewerState.findDevice(
+                    DeviceEntry _TItem = ViewerState.findDeviceForPath(
                             localThis, szPath);
                     if (_TItem != null) {
                         final DeviceEntry.Type dt = _TItem.getType();
@@ -1086,7 +1086,7 @@ public final class FileRowBinder {
                 }
             }
 
-            FileIconType _iconType = ViewerState.getThumbnailType();
+            FileIconType _iconType = ViewerState.getFileIconType();
             if (isThumbnailEnabled() == false) {
                 // Turning thumbnails off forces NONE even when the settings ask for thumbnails.
                 _iconType = FileIconType.NONE; // 썸네일 비활성화 시 아이콘 타입 초기화
@@ -1246,10 +1246,10 @@ public final class FileRowBinder {
         if (byNameServiceMode) {
             // Name order is ascending and ungrouped, ignoring the reverse and group settings.
             FileUtil.sortPaths(files, false,
-                    FileSorter.SortField.NAME, true, false);
+                    SortOrder.SortField.NAME, true, false);
         } else {
             FileUtil.sortPaths(files, ViewerState.isSortReversed(),
-                    ViewerState.getSortField(), true, ViewerState.isSortGrouped());
+                    ViewerState.getSortField(), true, ViewerState.isSortByAttribute());
         }
     }
 

@@ -402,8 +402,8 @@ public class ViewerSettings {
                 int last = nLast < 0 ? view.rowToPos(view.getRow()) : nLast;
 
                 fileEntry.setBufferLength(view.getFileBufLen()).setPosition(last).setLastPosition(view.getLastPos()).setTime(System.currentTimeMillis()).setEncoding(view.getEncodeType());
-                AppContext.current().position = fileEntry.getPosition();
-                AppContext.current().lastPosition = fileEntry.getLastPosition();
+                AppContext.getInstance().position = fileEntry.getPosition();
+                AppContext.getInstance().lastPosition = fileEntry.getLastPosition();
                 view.setFileName(fileEntry.toString());
                 return true;
             }
@@ -2095,7 +2095,7 @@ public class ViewerSettings {
 
             try {
                 if (nLast >= 0 && updateTextPosition(view, nLast)) {
-                    ViewerState.setLastFile(context, fileEntry.toString());
+                    ViewerState.saveLastFile(context, fileEntry.toString());
                     view.setFileName(fileEntry.toString());
                     view.setFileNameOld(view.getFileName());
                 }
@@ -4267,15 +4267,15 @@ public class ViewerSettings {
         FileType existType, existChild;
         // an image inside an archive is compared by its archive
         if (existParticulars.size() >= 2) {
-            newType = FileType.fromExtension(existParticulars.get(existParticulars.size() - 2));
-            newChild = FileType.fromExtension(existParticulars.get(existParticulars.size() - 1));
+            newType = FileType.fromPath(existParticulars.get(existParticulars.size() - 2));
+            newChild = FileType.fromPath(existParticulars.get(existParticulars.size() - 1));
             if ((newType == FileType.ZIP || newType == FileType.EPUB || newType == FileType.PDF || newType == FileType.TIFF) && (newChild == FileType.IMAGE || newType == FileType.PDF || newType == FileType.TIFF)) {
                 existParticulars.remove(existParticulars.size() - 1);
             }
         }
         if (childList.size() >= 2) {
-            existType = FileType.fromExtension(childList.get(childList.size() - 2));
-            existChild = FileType.fromExtension(childList.get(childList.size() - 1));
+            existType = FileType.fromPath(childList.get(childList.size() - 2));
+            existChild = FileType.fromPath(childList.get(childList.size() - 1));
             if ((existType == FileType.ZIP || existType == FileType.EPUB || existType == FileType.PDF || existType == FileType.TIFF) && (existChild == FileType.IMAGE || existType == FileType.PDF || existType == FileType.TIFF)) {
                 childList.remove(childList.size() - 1);
             }

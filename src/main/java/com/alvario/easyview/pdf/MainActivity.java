@@ -1,0 +1,125 @@
+package com.alvario.easyview.pdf;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alvario.easyview.other.FileRowBinder;
+import com.alvario.easyview.settings.FileResolver;
+import com.alvario.easyview.settings.ViewerState;
+
+import core.file.common.FileListAdapter;
+
+import lib.common.util.FileEntry;
+import lib.common.util.FileUtil;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** The launcher: the file list of a folder, opened through FileRowBinder. */
+public class MainActivity extends AppCompatActivity implements FileListAdapter.ItemListener,
+        ViewerState.EventListener {
+    private FileListAdapter adapter;
+    private ListView listView;
+    private String folder = "";
+    private PowerManager.WakeLock wakeLock;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewerState.loadSettings(this);
+        ViewerState.applyOrientation(this, null);
+        ViewerState.applyFullScreen(this, ViewerState.getFullScreen(), FileUtil.isLandscape(this));
+        ViewerState.applyBrightness(this);
+        setContentView(R.layout.activity_main);
+        ViewerState.updateTitleBar(this);
+
+        wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
+                .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "easyview:list");
+        adapter = new FileListAdapter(0, this);
+        listView = findViewById(R.id.listFiles);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> openItem(position));
+        listView.setOnItemLongClickListener((parent, view, position, id) -> {
+            adapter.setSelectMode(!adapter.isSelectMode());
+            return true;
+        });
+        ViewerState.setEventListener(this);
+
+        FileEntry start = FileEntry.parse(ViewerState.getLastFileFolder(this));
+        openFolder(start != null ? FileResolver.toRealPath(this, start.getPath()) : "/");
+    }
+
+    /** Shows the folder's files and folders, sorted by the settings. */
+    public void openFolder(String path) {
+        folder = FileUtil.normalizePath(path);
+        List<String> paths = new ArrayList<>();
+        File[] files = new File(folder).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                paths.add(file.isDirectory() ? FileUtil.toFolderPath(file.getPath()) : file.getPath());
+            }
+        }
+        FileRowBinder.openFilesSorted(this, adapter, paths, FileRowBinder.SortMode.SORT);
+        TextView title = findViewById(R.id.txtFileName_TitleBar);
+        title.setText(folder);
+        TextView time = findViewById(R.id.txtTime_TitleBar);
+        time.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date()));
+    }
+
+    /** A folder opens; a file is recorded as opened and its row redrawn. */
+    private void openItem(int position) {
+        String path = adapter.getPath(position);
+        FileEntry entry = FileEntry.parse(path);
+        if (entry == null) return;
+        FileResolver.setLastPath(path);
+        if (entry.isFolder()) {
+            openFolder(entry.getPath());
+        } else {
+            ViewerState.addRecentFile(this, path, true, true);
+            adapter.refresh();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        String parent = FileUtil.getParent(folder);
+        if (parent.isEmpty() || parent.equals(folder)) {
+            finish();
+            return;
+        }
+        ViewerState.lastFolderPath = folder;
+        openFolder(parent);
+    }
+
+    @Override
+    public void onItemMenu(FileListAdapter list, View view, String item, int position, int group, long id) {
+        FileEntry entry = FileEntry.parse(item);
+        if (entry != null) ViewerState.addFavorite(this, item, entry.isFile(), true);
+    }
+
+    @Override
+    public void onEvent(int code) {
+        if (code == 2003 && adapter.getSelection() >= 0) listView.setSelection(adapter.getSelection());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ViewerState.startKeepScreen(this, wakeLock, listView);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ViewerState.saveConfig(this);
+    }
+}
