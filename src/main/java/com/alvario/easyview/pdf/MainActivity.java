@@ -58,14 +58,15 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
         openFolder(start != null ? FileResolver.toRealPath(this, start.getPath()) : "/");
     }
 
-    /** Shows the folder's files and folders, sorted by the settings. */
+    /** Shows the folder's files (with their sizes) and folders, sorted by the settings. */
     public void openFolder(String path) {
         folder = FileUtil.normalizePath(path);
         List<String> paths = new ArrayList<>();
         File[] files = new File(folder).listFiles();
         if (files != null) {
             for (File file : files) {
-                paths.add(file.isDirectory() ? FileUtil.toFolderPath(file.getPath()) : file.getPath());
+                paths.add(file.isDirectory() ? FileUtil.toFolderPath(file.getPath())
+                        : FileEntry.parse(file.getPath()).setFileSize(file.length()).toString());
             }
         }
         FileRowBinder.openFilesSorted(this, adapter, paths, FileRowBinder.SortMode.SORT);
