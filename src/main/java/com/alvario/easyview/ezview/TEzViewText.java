@@ -19,11 +19,17 @@ public class TEzViewText extends View {
         rowStarts.add(0);
     }
 
-    public String getFileName() { return fileName; }
+    public String getFileName() {
+        return fileName;
+    }
 
-    public void setFileName(String name) { fileName = name == null ? "" : name; }
+    public void setFileName(String name) {
+        fileName = name == null ? "" : name;
+    }
 
-    public void setFileNameOld(String name) { fileNameOld = name == null ? "" : name; }
+    public void setFileNameOld(String name) {
+        fileNameOld = name == null ? "" : name;
+    }
 
     public void setText(String s) {
         text = s == null ? "" : s;
@@ -35,17 +41,29 @@ public class TEzViewText extends View {
         row = 0;
     }
 
-    public int getRow() { return row; }
+    public int getRow() {
+        return row;
+    }
 
-    public void setRow(int r) { row = Math.max(0, Math.min(r, rowStarts.size() - 1)); }
+    public void setRow(int r) {
+        row = Math.max(0, Math.min(r, rowStarts.size() - 1));
+    }
 
     // char offset where the row starts
-    public int rowToPos(int r) { return rowStarts.get(Math.max(0, Math.min(r, rowStarts.size() - 1))); }
+    public int rowToPos(int r) {
+        return rowStarts.get(Math.max(0, Math.min(r, rowStarts.size() - 1)));
+    }
 
-    public int getFileBufLen() { return text.length(); }
+    public int getFileBufLen() {
+        return text.length();
+    }
 
     // start of the last row: a position there is read to the end
-    public int getLastPos() { return rowStarts.get(rowStarts.size() - 1); }
+    public int getLastPos() {
+        return rowStarts.get(rowStarts.size() - 1);
+    }
 
-    public String getEncodeType() { return "UTF-8"; }
+    public String getEncodeType() {
+        return "UTF-8";
+    }
 }

@@ -24,17 +24,31 @@ public class BackupOptions {
         devicePassword = o.devicePassword;
     }
 
-    public boolean includesApp() { return app; }
+    public boolean includesApp() {
+        return app;
+    }
 
-    public boolean includesTextView() { return textView; }
+    public boolean includesTextView() {
+        return textView;
+    }
 
-    public boolean includesImageView() { return imageView; }
+    public boolean includesImageView() {
+        return imageView;
+    }
 
-    public boolean includesHistory() { return history; }
+    public boolean includesHistory() {
+        return history;
+    }
 
-    public boolean includesFavorites() { return favorites; }
+    public boolean includesFavorites() {
+        return favorites;
+    }
 
-    public boolean includesBookmark() { return bookmark; }
+    public boolean includesBookmark() {
+        return bookmark;
+    }
 
-    public boolean includesDevice() { return device; }
+    public boolean includesDevice() {
+        return device;
+    }
 }

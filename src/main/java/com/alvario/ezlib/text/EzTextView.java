@@ -21,11 +21,17 @@ public class EzTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setAccelString(String s) { accel = s == null ? "" : s; }
+    public void setAccelString(String s) {
+        accel = s == null ? "" : s;
+    }
 
-    public void setAccelColor(int color) { accelColor = color; }
+    public void setAccelColor(int color) {
+        accelColor = color;
+    }
 
-    public void setMultiLine(boolean multi) { setSingleLine(!multi); }
+    public void setMultiLine(boolean multi) {
+        setSingleLine(!multi);
+    }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
