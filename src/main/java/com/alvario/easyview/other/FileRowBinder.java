@@ -456,7 +456,6 @@ public final class FileRowBinder {
 				_check.setChecked(cfiles.isChecked(position,
 						-1));
 			} else {
-				FileUtil.show(fileMenu);
 				_check.setChecked(false);
 			}
 
@@ -911,7 +910,7 @@ public final class FileRowBinder {
                     if (ViewerState.getListRoot() == null || ViewerState.getListRoot().isEmpty()) {
                     } else {
                         FileEntry objLast = FileEntry.parse(ViewerState.getListRoot());
-                        String szRootLast2 = cfiles.getPath(0);
+                        String szRootLast2 = pFiles.get(0);
                         FileEntry objLast2 = FileEntry.parse(szRootLast2);
                         if (objLast == null)
                             break _skip2;
