@@ -1288,6 +1288,7 @@ public class ViewerSettings {
                 if (deviceEntryTemp.getName().equals(deviceEntry.getName())) {
                     devices.set(a, deviceEntry);
                     deviceIndex.put(deviceEntry.getName(), deviceEntry.toString());
+                    if (bSave) saveDevices(context);
                     return true;
                 }
             }
