@@ -1,6 +1,9 @@
 package com.alvario.easyview.pdf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.View;
@@ -70,10 +73,21 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
             }
         }
         FileRowBinder.openFilesSorted(this, adapter, paths, FileRowBinder.SortMode.SORT);
-        TextView title = findViewById(R.id.txtFileName_TitleBar);
-        title.setText(folder);
-        TextView time = findViewById(R.id.txtTime_TitleBar);
-        time.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date()));
+        fillTitleBars();
+    }
+
+    /** The folder, the time and the battery level in both title bars; updateTitleBar shows them. */
+    private void fillTitleBars() {
+        String time = DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date());
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        String level = battery == null ? "" : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+                / Math.max(1, battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100)) + "%";
+        int[] ids = {R.id.txtFileName_TitleBar, R.id.txtFileName_TitleBar_Bottom, R.id.txtTime_TitleBar,
+                R.id.txtTime_TitleBar_Bottom, R.id.txtBattery_TitleBar, R.id.txtBattery_TitleBar_Bottom};
+        String[] texts = {folder, folder, time, time, level, level};
+        for (int i = 0; i < ids.length; i++) {
+            ((TextView) findViewById(ids[i])).setText(texts[i]);
+        }
     }
 
     /** A folder opens; a file is recorded as opened and its row redrawn. */
