@@ -48,7 +48,7 @@ public class UtilTest {
 
     @Test
     public void deviceEntryRoundTripsAndMatchesOnlyWhenEveryFieldIsEqual() {
-        String line = "FTP|nas|My+NAS|10.0.0.1|21|u|p";
+        String line = "FTP|nas|My+NAS|127.0.0.1|21|u|p";
         DeviceEntry d = DeviceEntry.parse(line);
         assertEquals(line, d.toString());
         assertEquals("My NAS", d.getTitle());

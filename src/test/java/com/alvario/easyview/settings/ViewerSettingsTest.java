@@ -41,7 +41,7 @@ import store.PurchaseCheck;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerSettingsTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
-    private static final String NAS = "FTP|nas|My NAS|10.0.0.1|21|u|p";
+    private static final String NAS = "FTP|nas|My NAS|127.0.0.1|21|u|p";
     private Application app;
 
     @Before
@@ -447,7 +447,7 @@ public class ViewerSettingsTest {
         String a = file("a.txt"), backup = app.getFilesDir() + "/backup.cfg";
         ViewerState.setTextColor("#FF123456");
         ViewerState.setTitleShow(false);
-        ViewerState.addDevice(app, DeviceEntry.parse("FTP|nas|My NAS|10.0.0.1|21|u|secret"), false);
+        ViewerState.addDevice(app, DeviceEntry.parse("FTP|nas|My NAS|127.0.0.1|21|u|secret"), false);
         ViewerState.addRecentFile(app, a, false, false);
         ViewerState.setBackupTextView(false);
         assertTrue(ViewerState.writeConfig(app, backup, true));
@@ -458,7 +458,7 @@ public class ViewerSettingsTest {
         assertFalse(saved.getBoolean("App", "View.Title.Show", true));
         assertTrue(FileUtil.decode(saved.getString("App", "App.History", "")).contains("a.txt"));
         String devices = FileUtil.decode(saved.getString("App", "App.Device", ""));
-        assertTrue(devices.contains("10.0.0.1"));
+        assertTrue(devices.contains("127.0.0.1"));
         assertFalse(devices.contains("secret"));
     }
 
