@@ -141,8 +141,29 @@ public class ViewerSettingsTest {
         ViewerState.addRecentFile(app, a + "|pos=40|last=100", false, false);
         assertEquals(40, ViewerState.findResumeEntry(app, FileEntry.parse(a)).getPosition());
         assertNull(ViewerState.findResumeEntry(app, FileEntry.parse(file("b.txt"))));
+        // a PDF resumes whatever its page entry; another entry of an archive does not
+        String pdf = file("c.pdf"), zip = file("d.zip");
+        ViewerState.addRecentFile(app, pdf + "|>5|pos=7", false, false);
+        ViewerState.addRecentFile(app, zip + "|>a.txt|pos=3", false, false);
+        assertEquals(7, ViewerState.findResumeEntry(app, FileEntry.parse(pdf + "|>9")).getPosition());
+        assertNull(ViewerState.findResumeEntry(app, FileEntry.parse(zip + "|>b.txt")));
         ViewerState.setFilePosSave(false);
         assertNull(ViewerState.findResumeEntry(app, FileEntry.parse(a)));
+    }
+
+    @Test
+    public void folderStates() throws Exception {
+        long now = System.currentTimeMillis();
+        String books = new File(app.getFilesDir(), "books").getPath();
+        ViewerState.addRecentFile(app, file("week/a.txt") + "|time=" + (now - DAY), false, false);
+        ViewerState.addRecentFile(app, file("old/b.txt") + "|time=" + (now - 8 * DAY), false, false);
+        ViewerState.addRecentFile(app, file("last/c.txt"), false, false);
+        ViewerState.clearFolderStateCache();
+        assertEquals(0, ViewerState.getFolderState(app, books + "/last"));
+        assertEquals(0, ViewerState.getFolderState(app, books));
+        assertEquals(1, ViewerState.getFolderState(app, books + "/week/"));
+        assertEquals(2, ViewerState.getFolderState(app, books + "/old"));
+        assertEquals(-1, ViewerState.getFolderState(app, books + "/none"));
     }
 
     @Test
