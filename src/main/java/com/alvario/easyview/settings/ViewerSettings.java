@@ -4168,6 +4168,8 @@ public class ViewerSettings {
     }
 
     public static String getDefaultPath() {
+        String storedPath = FileUtil.decode(prefs.getString("App", "Path.Def", ""));
+        if (!storedPath.isEmpty()) defaultPath = FileResolver.toRealPath(null, storedPath);
         return defaultPath;
     }
 

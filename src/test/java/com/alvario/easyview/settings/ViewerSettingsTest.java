@@ -84,6 +84,7 @@ public class ViewerSettingsTest {
         ViewerState.setTextBtKeep(true);
         ViewerState.setTheme("dark");
         ViewerState.setTtsLang("");
+        ViewerState.setDefaultPath(app, "");
     }
 
     /** A real 5-byte file under the app's files folder. */
@@ -341,7 +342,11 @@ public class ViewerSettingsTest {
         ViewerState.setIndent(false);
         ViewerState.setLineSpace(42);
         ViewerState.setCacheTime(CacheDuration.MONTH);
+        String books = new File(app.getFilesDir(), "books").getPath();
+        new File(books).mkdirs();
+        ViewerState.setDefaultPath(app, books);
         ViewerState.saveConfig(app);
+        ViewerState.setDefaultPath(app, "/other");
         ViewerState.setFontSize(7f);
         ViewerState.setTextColor("#FF000000");
         ViewerState.setIndent(true);
@@ -354,6 +359,7 @@ public class ViewerSettingsTest {
         assertFalse(ViewerState.isIndent());
         assertEquals(42, ViewerState.getLineSpace());
         assertEquals(30 * DAY, ViewerState.getCacheTimeMillis());
+        assertEquals(books, ViewerState.getDefaultPath());
     }
 
     @Test
