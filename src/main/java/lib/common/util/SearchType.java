@@ -2,20 +2,13 @@ package lib.common.util;
 
 /** What a search looks at. */
 public enum SearchType {
-    FILENAME(0);
-
-    private final int value;
-
-    SearchType(int value) {
-        this.value = value;
-    }
+    FILENAME;
 
     public int getValue() {
-        return value;
+        return ordinal();
     }
 
     public static SearchType fromValue(int value) {
-        for (SearchType t : values()) if (t.value == value) return t;
-        return FILENAME;
+        return value >= 0 && value < values().length ? values()[value] : FILENAME;
     }
 }

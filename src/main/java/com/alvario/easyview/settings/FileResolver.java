@@ -52,8 +52,9 @@ public final class FileResolver {
         return FileUtil.getFileName(path);
     }
 
+    /** An entry with a path (FileEntry never holds "//"). */
     public static boolean isValid(FileEntry fileEntry) {
-        return fileEntry != null && !fileEntry.getPath().isEmpty() && !fileEntry.toString().contains("//");
+        return fileEntry != null && !fileEntry.getPath().isEmpty();
     }
 
     public static boolean isRemote(Context context, String path) {

@@ -2,20 +2,13 @@ package lib.common.util.image;
 
 /** How images are decoded. */
 public enum ImageQuality {
-    AUTO(0);
-
-    private final int value;
-
-    ImageQuality(int value) {
-        this.value = value;
-    }
+    AUTO;
 
     public int getValue() {
-        return value;
+        return ordinal();
     }
 
     public static ImageQuality fromValue(int value) {
-        for (ImageQuality q : values()) if (q.value == value) return q;
-        return AUTO;
+        return value >= 0 && value < values().length ? values()[value] : AUTO;
     }
 }
