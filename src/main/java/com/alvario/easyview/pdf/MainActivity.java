@@ -34,6 +34,15 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
     private ListView listView;
     private String folder = "";
     private PowerManager.WakeLock wakeLock;
+    /** Every second while shown: ends the keep-screen minutes when they run out, and moves the clock. */
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            ViewerState.checkKeepScreen(MainActivity.this, wakeLock, listView, false);
+            fillTitleBars();
+            listView.postDelayed(this, 1000);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +73,7 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
     /** Shows the folder's files (with their sizes) and folders, sorted by the settings. */
     public void openFolder(String path) {
         folder = FileUtil.normalizePath(path);
+        ViewerState.clearFolderStateCache();
         List<String> paths = new ArrayList<>();
         File[] files = new File(folder).listFiles();
         if (files != null) {
@@ -130,11 +140,19 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
     protected void onResume() {
         super.onResume();
         ViewerState.startKeepScreen(this, wakeLock, listView);
+        listView.postDelayed(tick, 1000);
+    }
+
+    @Override
+    public void onUserInteraction() {
+        super.onUserInteraction();
+        ViewerState.checkKeepScreen(this, wakeLock, listView, true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        listView.removeCallbacks(tick);
         ViewerState.saveConfig(this);
     }
 }

@@ -503,7 +503,7 @@ public class ViewerSettings {
         FileEntry fileEntry = FileEntry.parse(FileUtil.normalizePath(FileResolver.toRealPath(context, filePath)));
         if (fileEntry == null) return -1;
 
-        String key = fileEntry.getPath().toLowerCase();
+        String key = FileUtil.normalizePath(fileEntry.getPath()).toLowerCase();
         // the index keys are always stored in lower case
         if (nameIndex.count(key) <= 0) return -1;
 

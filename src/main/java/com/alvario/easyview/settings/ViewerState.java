@@ -99,9 +99,11 @@ public class ViewerState extends ViewerSettings {
         return isFilePosSave();
     }
 
-    /** Records the entry as the last opened file. */
+    /** Records the entry as the last opened file, opened now: saveHistory reads the stored last file back. */
     public static void registerFile(Context context, FileEntry fileEntry) {
-        if (fileEntry != null) lastFilePath = fileEntry.toString();
+        if (fileEntry == null) return;
+        lastFilePath = fileEntry.setTime(System.currentTimeMillis()).toString();
+        saveLastFile(context, lastFilePath);
     }
 
     public static void deleteCache(Context context, String path, boolean recursive) {

@@ -158,11 +158,15 @@ public class FileRowBinderTest {
     public void nameColourFollowsHistoryStateAndColourMode() throws Exception {
         FileListAdapter adapter = new FileListAdapter(0, null);
         String older = file("older.txt", 10).getPath();
+        String opened = file("opened.txt", 10).getPath();
         String newest = file("newest.txt", 10).getPath();
-        ViewerState.addRecentFile(activity, older + "|pos=2|last=10", true, false);
-        ViewerState.addRecentFile(activity, newest, true, false);
+        ViewerState.addRecentFile(activity, older + "|pos=2|last=10|time=1", false, false);
+        ViewerState.addRecentFile(activity, opened, true, true);
+        ViewerState.addRecentFile(activity, newest, true, true);
 
         assertEquals(Color.parseColor(adapter.theme.fileNewColor), nameColour(adapter, newest));
+        // opened just before the newest: read this week, the plain file colour
+        assertEquals(Color.parseColor(adapter.theme.fileColor), nameColour(adapter, opened));
         assertEquals(Color.parseColor(adapter.theme.fileReadingColor), nameColour(adapter, older));
         assertEquals(Color.parseColor(adapter.theme.textColor), nameColour(adapter, file("other.txt", 10).getPath()));
 
@@ -230,6 +234,11 @@ public class FileRowBinderTest {
         assertFalse(shown(row, R.id.checkedTextView));
         row.findViewById(R.id.imgFileMenu).performClick();
         assertEquals(0, ViewerState.indexOfFavorite(activity, book));
+        // a folder's row, its menu twice: one favorite
+        row = bind(adapter, tmp.newFolder("books", "sub").getPath() + "/");
+        row.findViewById(R.id.imgFileMenu).performClick();
+        row.findViewById(R.id.imgFileMenu).performClick();
+        assertEquals(2, ViewerState.getFavoritePaths(false).length);
 
         adapter.setSelectMode(true);
         row = bind(adapter, file("other.txt", 10).getPath());
@@ -237,7 +246,7 @@ public class FileRowBinderTest {
         assertTrue(shown(row, R.id.checkedTextView));
         assertFalse(shown(row, R.id.imgFileMenu));
         check.performClick();
-        assertTrue(adapter.isChecked(1, -1));
+        assertTrue(adapter.isChecked(2, -1));
         assertTrue(check.isChecked());
     }
 

@@ -3,9 +3,12 @@ package com.alvario.easyview.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +63,7 @@ public class MainActivityTest {
         ViewerState.clearHistory(app);
         ViewerState.clearFavorites(app);
         ViewerState.setFileSort(0);
+        ViewerState.setModeBw(0);
         ViewerState.setDefaultPath(app, root.getPath());
         ViewerState.lastFolderPath = "";
         ViewerState.lastFilePath = "";
@@ -118,6 +123,14 @@ public class MainActivityTest {
 
         list.performItemClick(null, 2, 2);
         assertEquals(new File(root, "0.txt").getPath(), ViewerState.getLastHistory(app).getPath());
+
+        // a file opened in sub1, then back: sub1's row takes the folder "new" colour, not the one first drawn
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 0, 0);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView sub1 = list.getChildAt(0).findViewById(R.id.txtFileName);
+        assertEquals(Color.parseColor(adapter(activity).theme.folderNewColor), sub1.getCurrentTextColor());
     }
 
     @Test
@@ -130,6 +143,15 @@ public class MainActivityTest {
         controller.pause().resume();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // keep-screen 2: once its five minutes run out, a tick lets the screen turn off; a touch starts them again
+        ViewerState.setKeepScreen(activity, 2);
+        controller.pause().resume();
+        ReflectionHelpers.setStaticField(ViewerSettings.class, "keepScreenStart", System.currentTimeMillis() - 6 * 60_000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.onUserInteraction();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 
         ViewerState.setKeepScreen(activity, 0);
         controller.pause().resume();
