@@ -30,7 +30,7 @@ public final class FileResolver {
 
     public static String toRealPath(Context context, String s) {
         if (s == null) return "";
-        return startsWithRoot(s, PHONE_PREFIX) ? phoneRoot + s.substring(PHONE_PREFIX.length()) : s;
+        return startsWithRoot(s, PHONE_PREFIX) ? FileUtil.resolveStoragePath(context, s) : s;
     }
 
     public static String toStoredPath(Context context, String s) {
