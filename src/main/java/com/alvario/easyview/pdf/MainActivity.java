@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity implements FileListAdapter.I
             openFolder(entry.getPath());
         } else {
             ViewerState.addRecentFile(this, path, true, true);
+            ViewerState.clearFolderStateCache();
             adapter.refresh();
         }
     }

@@ -131,6 +131,12 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView sub1 = list.getChildAt(0).findViewById(R.id.txtFileName);
         assertEquals(Color.parseColor(adapter(activity).theme.folderNewColor), sub1.getCurrentTextColor());
+
+        // a file of the parent opened now: the redrawn sub1 row takes the plain folder colour
+        list.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        sub1 = list.getChildAt(0).findViewById(R.id.txtFileName);
+        assertEquals(Color.parseColor(adapter(activity).theme.folderColor), sub1.getCurrentTextColor());
     }
 
     @Test
