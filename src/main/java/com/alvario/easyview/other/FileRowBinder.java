@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.alvario.easyview.pdf.R;
 import com.alvario.easyview.settings.AppContext;
@@ -454,7 +454,7 @@ public final class FileRowBinder {
 				FileUtil.hide(fileMenu);
 				FileUtil.show(_check);
 				_check.setChecked(cfiles.isChecked(position,
-						-1));
+						groupPosition));
 			} else {
 				_check.setChecked(false);
 			}
@@ -1145,6 +1145,8 @@ public final class FileRowBinder {
                 FileUtil.hide(imgFolderIcon);
             }
 
+            // a reused row drops the load still running for its previous item
+            Glide.with(fileIcon).clear(fileIcon);
             ImageView _imgView;
             if (_t_iconType == FileIconType.ALL) {
                 fileIcon.setImageResource(0);
@@ -1154,6 +1156,7 @@ public final class FileRowBinder {
                     extName = extName.substring(1);
                 extName = extName.toUpperCase();
                 txtFileExt.setText(extName);
+                txtFileExt.setTextScaleX(1f);
                 if (isFile == false) {
                     txtFileExt.setText(szVT);
                     // Labels longer than 6 characters are narrowed to 0.75 scale. The default
@@ -1181,11 +1184,11 @@ public final class FileRowBinder {
                                 .skipMemoryCache(true)
                                 .downsample(DownsampleStrategy.DEFAULT)
                                 .dontAnimate()).override(512)
-                        .into(new CustomTarget<Bitmap>() {
+                        .into(new CustomViewTarget<ImageView, Bitmap>(_imgView) {
 
                             @Override
                             public void onLoadFailed(final Drawable errorDrawable) {
-                                super.onLoadFailed(errorDrawable);
+                                _timg.setImageDrawable(errorDrawable);
                             }
 
                             @Override
@@ -1225,7 +1228,7 @@ public final class FileRowBinder {
                             }
 
                             @Override
-                            public void onLoadCleared(
+                            protected void onResourceCleared(
                                     final Drawable placeholder) {
                             }
 

@@ -335,8 +335,8 @@ public class ViewerSettings {
 
         try {
             loadLastFile(context);
-            historyChanged = false;
-            return saveFileList(context, getHistoryPath(), history);
+            historyChanged = !saveFileList(context, getHistoryPath(), history);
+            return !historyChanged;
         } catch (Exception ignored) {
             return false;
         }
@@ -696,6 +696,7 @@ public class ViewerSettings {
                         if (findDeviceForPath(activity, filePath) == null) continue;
                     }
                     FileEntry fileEntry = FileEntry.parse(filePath);
+                    if (fileEntry == null) continue;
                     addBookmark(activity, fileEntry.toString(), fileEntry.getTitle(), false);
                     bUpdateBmk = true;
                 }
@@ -752,6 +753,7 @@ public class ViewerSettings {
                             if (findDeviceForPath(activity, filePath) == null) continue;
                         }
                         FileEntry fileEntry = FileEntry.parse(filePath);
+                        if (fileEntry == null) continue;
                         addBookmark(activity, fileEntry.toString(), fileEntry.getTitle(), false);
                         bUpdateBmk = true;
                     }
@@ -1256,7 +1258,7 @@ public class ViewerSettings {
         long tt = getKeepScreenTimeout();
         if (n > 1 && tt != 0L) {
             keepScreenStart = System.currentTimeMillis() + 30_000L;
-            FileUtil.acquireWakeLock(wakeLock, (tt <= 0L ? 1L : tt) * 60L * 1000L);
+            FileUtil.acquireWakeLock(wakeLock, tt <= 0L ? 60L * 1000L : tt);
             FileUtil.setKeepScreenOn(act, viewLook, true);
         } else {
             setKeepScreenActive(false);
@@ -2324,7 +2326,7 @@ public class ViewerSettings {
                 tArr = 60;
                 break;
         }
-        return (long) tArr * 1000;
+        return (long) tArr * 60L * 1000L;
     }
 
     public static boolean isFontShadow() {
@@ -3767,7 +3769,6 @@ public class ViewerSettings {
             }
 
             applyConfig(activity, pref, bTemp, restoreOption == null ? new BackupOptions(true) : restoreOption);
-            if (bTemp) pref1.copyFrom(pref);
             return bRestore;
         } catch (Exception ignored) {
             return false;
@@ -4299,8 +4300,8 @@ public class ViewerSettings {
         if (newSt.length() > existSt.length()) return null;
 
         int nlength = newSt.length();
-        StringBuilder strTempNew = new StringBuilder(existParticulars.toString().substring(0, nlength));
-        StringBuilder strTempExist = new StringBuilder(childList.toString().substring(0, nlength));
+        StringBuilder strTempNew = new StringBuilder(newSt.toString().substring(0, nlength));
+        StringBuilder strTempExist = new StringBuilder(existSt.toString().substring(0, nlength));
 
         if (!strTempNew.toString().equalsIgnoreCase(strTempExist.toString())) return null;
         return resultFile;

@@ -203,12 +203,16 @@ public class FileRowBinderTest {
         // an image file: Glide loads the file itself into the icon
         File jpg = new File(dir, "photo.jpg");
         ImageIO.write(new BufferedImage(90, 30, BufferedImage.TYPE_INT_RGB), "png", jpg);
+        // a row reused for a text file before its picture arrives keeps the text file's icon
+        View reused = bind(0, jpg.getPath());
+        FileRowBinder.bindFileRow(true, new FileListAdapter(0, null), reused, 0, -1, true, FileEntry.parse(file("note.txt", 10).getPath()), "");
         ImageView icon = bind(0, jpg.getPath()).findViewById(R.id.imgFileIcon);
         assertNull(icon.getDrawable());
         for (int i = 0; i < 500 && icon.getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        assertEquals(R.drawable.ic_file_txt, shadowOf(((ImageView) reused.findViewById(R.id.imgFileIcon)).getDrawable()).getCreatedFromResId());
         // a picture three times as wide as high is cropped to the cell
         assertEquals(ImageView.ScaleType.CENTER_CROP, icon.getScaleType());
         Bitmap picture = ((BitmapDrawable) icon.getDrawable()).getBitmap();

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -149,10 +150,15 @@ public class MainActivityTest {
         controller.pause().resume();
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        // "always" holds the wake lock for hours
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(9));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         // keep-screen 2: once its five minutes run out, a tick lets the screen turn off; a touch starts them again
         ViewerState.setKeepScreen(activity, 2);
         controller.pause().resume();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         ReflectionHelpers.setStaticField(ViewerSettings.class, "keepScreenStart", System.currentTimeMillis() - 6 * 60_000L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -501,6 +501,28 @@ public class ViewerSettingsTest {
         assertTrue(ViewerState.restoreConfig(activity(), backup, true, null));
         assertEquals("#FF123456", ViewerState.getTextColor());
         assertEquals(0, ViewerState.indexOfHistory(app, a));
+
+        // a restore of chosen parts leaves the others as they are
+        ViewerState.setTextColor("#FF000001");
+        BackupOptions noTextView = new BackupOptions(true);
+        noTextView.textView = false;
+        assertTrue(ViewerState.restoreConfig(activity(), backup, true, noTextView));
+        assertEquals("#FF000001", ViewerState.getTextColor());
+    }
+
+    @Test
+    public void configLoadSkipsBookmarkLinesThatDoNotParse() throws Exception {
+        String a = file("a.txt"), path = app.getFilesDir() + "/edited.cfg", bad = "/b/x.txt|title=100%";
+        PrefStore edited = new PrefStore();
+        edited.setRawMode(ViewerState.plainStorage);
+        edited.setList("@Bookmark", bad);
+        edited.putString("App", "App.History", FileUtil.encode(a));
+        edited.putString("App", "App.Bookmark", FileUtil.encode(bad + "\n/b/y.txt|pos=5"));
+        assertTrue(edited.save(app, path));
+
+        assertTrue(ViewerState.loadConfig(activity(), path));
+        assertEquals(0, ViewerState.indexOfHistory(app, a));
+        assertEquals(0, ViewerState.indexOfBookmark("/b/y.txt|pos=5", true));
     }
 
     @Test
