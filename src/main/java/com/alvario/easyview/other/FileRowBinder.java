@@ -78,7 +78,7 @@ public final class FileRowBinder {
             return;
 
 		try {
-			int mem_ls_layout = getViewMode(cfiles);
+			int layoutMode = getViewMode(cfiles);
             FileEntry _findFile;
             // The entry is re-parsed from its real path. A failed parse keeps the caller's entry,
             // and a null entry binds an empty one.
@@ -99,72 +99,72 @@ public final class FileRowBinder {
             // Theme is applied only in dark mode. The cast needs an Activity context; otherwise
             // the exception ends the bind.
             if (isDarkMode()) {
-                final Activity _localThis = (Activity) convertView.getContext();
-                ThemeManager.applyTheme(_localThis, _theme, cfiles.getThemeMode(), false);
+                final Activity activity = (Activity) convertView.getContext();
+                ThemeManager.applyTheme(activity, _theme, cfiles.getThemeMode(), false);
             }
 
-			LinearLayout fileLine = (LinearLayout) convertView
+			LinearLayout fileLine = convertView
 					.findViewById(R.id.layerFileLine);
-			LinearLayout fileSizeLayer = (LinearLayout) convertView
+			LinearLayout fileSizeLayer = convertView
 					.findViewById(R.id.layerFileSize);
-			CoordinatorLayout fileThumbLayer = (CoordinatorLayout) convertView
+			CoordinatorLayout fileThumbLayer = convertView
 					.findViewById(R.id.layerFileIcon_Thumb);
 			FileUtil.hide(fileThumbLayer);
 
-            CheckedTextView _check = (CheckedTextView) convertView
+            CheckedTextView _check = convertView
                     .findViewById(R.id.checkedTextView);
             // Each required child view must exist. A missing one returns before any reset, so the
             // row keeps whatever state it had.
             if (_check == null)
                 return;
-            ImageView fileIcon = (ImageView) convertView
+            ImageView fileIcon = convertView
                     .findViewById(R.id.imgFileIcon);
             if (fileIcon == null)
                 return;
 
-            EzTextView fileName = (EzTextView) convertView
+            EzTextView fileName = convertView
                     .findViewById(R.id.txtFileName);
             if (fileName == null)
                 return;
-            EzTextView fileName2 = (EzTextView) convertView
+            EzTextView fileName2 = convertView
                     .findViewById(R.id.txtFilePath);
             if (fileName2 == null)
                 return;
-            TextView fileSize = (TextView) convertView
+            TextView fileSize = convertView
                     .findViewById(R.id.txtFileSize);
             if (fileSize == null)
                 return;
-            TextView filePer = (TextView) convertView
+            TextView filePer = convertView
                     .findViewById(R.id.txtFilePer);
             if (filePer == null)
                 return;
-            TextView fileDate = (TextView) convertView
+            TextView fileDate = convertView
                     .findViewById(R.id.txtFileDate);
             if (fileDate == null)
                 return;
-            EzTextView fileMemo = (EzTextView) convertView
+            EzTextView fileMemo = convertView
                     .findViewById(R.id.txtFileMemo);
             if (fileMemo == null)
                 return;
-            EzTextView txtUserMemo = (EzTextView) convertView
+            EzTextView txtUserMemo = convertView
                     .findViewById(R.id.txtUserMemo);
             if (txtUserMemo == null)
                 return;
-            ImageView fileMenu = (ImageView) convertView
+            ImageView fileMenu = convertView
                     .findViewById(R.id.imgFileMenu);
             if (fileMenu == null)
                 return;
 
-            ImageView fileIcon_Thumb = (ImageView) convertView
+            ImageView fileIcon_Thumb = convertView
                     .findViewById(R.id.imgFileIcon_Thumb);
             if (fileIcon_Thumb == null)
                 return;
-            TextView txtFileExt = (TextView) convertView
+            TextView txtFileExt = convertView
                     .findViewById(R.id.txtFileExt_Thumb);
             if (txtFileExt == null)
                 return;
 
-            ImageView imgFolderIcon = (ImageView) convertView
+            ImageView imgFolderIcon = convertView
                     .findViewById(R.id.imgFolderIcon);
             if (imgFolderIcon == null)
                 return;
@@ -213,7 +213,7 @@ public final class FileRowBinder {
                     .getDisplayName(true));
             final String szRPath = FileResolver.toDisplayPath(convertView.getContext(),
                     FileUtil.getParent(_findFile.getPath()));
-            if (mem_ls_layout == 3) {
+            if (layoutMode == 3) {
                 FileUtil.show(fileMenu);
             }
 
@@ -223,11 +223,11 @@ public final class FileRowBinder {
 			// setDirectory changes _findFile, which is the caller's own entry when the real path
 			// could not be parsed.
 			boolean isFile = _findFile.isFile();
-			if (mem_ls_layout == 1)
+			if (layoutMode == 1)
 				isFile = true;
-			if (mem_ls_layout == 3)
+			if (layoutMode == 3)
 				isFile = true;
-			if (mem_ls_layout == 999)
+			if (layoutMode == 999)
 				isFile = true;
 			_findFile.setDirectory(!isFile);
 
@@ -244,15 +244,15 @@ public final class FileRowBinder {
             }
 
             // 썸네일 로드
-            final Activity _localThis = (Activity) convertView.getContext();
-            final FileIconType _iconType = loadThumbnail(_localThis, fileIcon, fileIcon_Thumb, txtFileExt,
-                    imgFolderIcon, _findFile.getPath(), isFile, isChild, mem_ls_layout);
+            final Activity activity = (Activity) convertView.getContext();
+            final FileIconType _iconType = loadThumbnail(activity, fileIcon, fileIcon_Thumb, txtFileExt,
+                    imgFolderIcon, _findFile.getPath(), isFile, isChild, layoutMode);
 
             final FolderIconType _fIconType = ViewerState.getFolderIconType();
 
             // In layout 0, folders use brackets only with the BRACKET folder style, and size and
             // percent appear only for files.
-            if (mem_ls_layout == 0) {
+            if (layoutMode == 0) {
                 if (isFile == false && _fIconType == FolderIconType.BRACKET) {
                     szMemo = "[" + FileUtil.toDisplayText(szMemo) + "]";
                 }
@@ -262,7 +262,7 @@ public final class FileRowBinder {
                     FileUtil.show(filePer);
                 }
                 fileName.setText(szMemo);
-            } else if (mem_ls_layout == 1) {
+            } else if (layoutMode == 1) {
                 FileUtil.show(fileName);
                 FileUtil.show(fileName2);
                 FileUtil.show(fileSize);
@@ -270,7 +270,7 @@ public final class FileRowBinder {
                 fileName.setText(FileUtil.toDisplayText(FileResolver.getFileName(_findFile
                         .getPath())));
                 fileName2.setText(getDisplayPath(convertView.getContext(), szRPath));
-            } else if (mem_ls_layout == 2) {
+            } else if (layoutMode == 2) {
                 FileUtil.show(fileName);
                 FileUtil.show(fileName2);
                 FileUtil.show(fileSize);
@@ -288,20 +288,17 @@ public final class FileRowBinder {
                             .getFolder());
                     fileName2.setText(getDisplayPath(convertView.getContext(), szMemo2));
                 }
-            } else if (mem_ls_layout == 3) {
-                boolean _bMemo = true;
+            } else if (layoutMode == 3) {
+                boolean bUserMemo = true;
                 if (isChild) {
                     FileUtil.show(fileName);
                     FileUtil.show(fileName2);
                     FileUtil.show(fileSizeLayer);
                     FileUtil.show(fileSize);
                     FileUtil.show(filePer);
-                    FileResolver.toDisplayPath(convertView
-                            .getContext(), _findFile.getFullPath(true));
                     if (cfiles.isGroupItem(position)) {
                         FileUtil.setVisible(fileMenu, false);
-                        FileResolver.toDisplayPath(convertView.getContext(), _findFile.getPath());
-                        _bMemo = false;
+                        bUserMemo = false;
                     } else {
                         if (FileType.fromPath(_findFile.getPath()) != FileType.IMAGE)
                             FileUtil.show(fileMemo);
@@ -344,17 +341,17 @@ public final class FileRowBinder {
                     }
                 }
                 fileMemo.setText(szMemo);
-                String szGo = "";
+                String szUserMemo = "";
                 // Group items skip the user memo, and the view stays hidden when the memo is
                 // empty.
-                if (_bMemo == true) {
-                    szGo = ViewerState.getUserMemo(_findFile.getUserMemoKey());
+                if (bUserMemo == true) {
+                    szUserMemo = ViewerState.getUserMemo(_findFile.getUserMemoKey());
                 }
-                if (szGo.isEmpty() == false) {
+                if (szUserMemo.isEmpty() == false) {
                     FileUtil.show(txtUserMemo);
-                    txtUserMemo.setText(szGo);
+                    txtUserMemo.setText(szUserMemo);
                 }
-            } else if (mem_ls_layout == 4) {
+            } else if (layoutMode == 4) {
                 clickEnabled = false;
                 FileUtil.hide(fileMenu);
                 fileName.setText(_findFile.getDisplayName(true));
@@ -379,14 +376,14 @@ public final class FileRowBinder {
                         fileMemo.setText(szMemo);
                     }
                 }
-            } else if (mem_ls_layout == 999) {
+            } else if (layoutMode == 999) {
                 FileUtil.show(fileName);
                 FileUtil.show(fileName2);
                 final File objFile = new File(_findFile.getPath());
                 // Device rows show the title of the real path and a "#storage/date" line.
                 final String szName = FileResolver.toRealPath(convertView.getContext(), objFile
                         .getAbsolutePath());
-                String szRpath = FileUtil.getTitle(szName);
+                String szTitle = FileUtil.getTitle(szName);
                 // Starts with the phone label, so storage that is neither phone nor SD card is
                 // also labelled as phone.
                 String szMemo2 = FileUtil.getString(convertView.getContext(), R.string.device_phone_long);
@@ -406,7 +403,7 @@ public final class FileRowBinder {
                 objDate.setTime(lastModified);
                 final String szDate = "#" + szMemo2 + "/"
                         + DateFormat.getDateTimeInstance().format(objDate);
-                fileName.setText(szRpath);
+                fileName.setText(szTitle);
                 fileName2.setText(szDate);
             }
 
@@ -414,10 +411,10 @@ public final class FileRowBinder {
                 String szSubSizeTxt = "";
                 long fileSZ = _findFile.getFileSize();
                 // Layout 1 and child rows of layout 3 show the real size instead of getSize.
-                if (mem_ls_layout == 1) {
+                if (layoutMode == 1) {
                     fileSZ = _findFile.getRealSize();
                 }
-                if (mem_ls_layout == 3 && isChild) {
+                if (layoutMode == 3 && isChild) {
                     fileSZ = _findFile.getRealSize();
                 }
                 szSubSizeTxt = FileUtil.formatSize(fileSZ);
@@ -425,11 +422,11 @@ public final class FileRowBinder {
                 boolean showPer = true;
                 // The progress percent is requested without the percent part for layout 1 and for
                 // non-child rows of layouts 3 and 4.
-                if (mem_ls_layout == 4 && !isChild) {
+                if (layoutMode == 4 && !isChild) {
                     showPer = false;
-                } else if (mem_ls_layout == 3 && !isChild) {
+                } else if (layoutMode == 3 && !isChild) {
                     showPer = false;
-                } else if (mem_ls_layout == 1) {
+                } else if (layoutMode == 1) {
                     showPer = false;
                 }
                 String szSubPerTxt = ViewerState.getProgressText(
@@ -499,8 +496,8 @@ public final class FileRowBinder {
             } catch (Exception err) {
             }
 
-            String szIntColor = _theme.textColor;
-            String szIntAColor = _theme.backgroundColor;
+            String szTextColor = _theme.textColor;
+            String szBackColor = _theme.backgroundColor;
 
             // 파일/폴더 상태에 따른 글자색
             if (enabledList && ViewerState.isFileHighlight() == true) {
@@ -516,95 +513,95 @@ public final class FileRowBinder {
                 }
                 if (_index >= 0) {
                     if (isFile == false) {
-                        szIntColor = _theme.folderColor;
+                        szTextColor = _theme.folderColor;
                         if (_index == 0) {
-                            szIntColor = _theme.folderNewColor;
+                            szTextColor = _theme.folderNewColor;
                         } else if (_index == 2) {
-                            szIntColor = _theme.folderReadingColor;
+                            szTextColor = _theme.folderReadingColor;
                         }
                     } else {
-                        szIntColor = _theme.fileColor;
+                        szTextColor = _theme.fileColor;
                         if (_index == 0) {
-                            szIntColor = _theme.fileNewColor;
+                            szTextColor = _theme.fileNewColor;
                         } else if (_index == 2) {
                             if (ViewerState.isHighlightOld() == true) {
-                                szIntColor = _theme.fileReadingColor;
+                                szTextColor = _theme.fileReadingColor;
                             }
                         } else if (_index == 99) {
                             if (ViewerState.isHighlightDone() == true) {
-                                szIntColor = _theme.accentColor;
+                                szTextColor = _theme.accentColor;
                             }
                         }
                     }
                     // The background is tinted toward the state color with factor 0.08. A blend
                     // failure keeps the theme background.
                     try {
-                        szIntAColor = FileUtil.blendColor(szIntColor,
-                                szIntAColor, 0.08f);
+                        szBackColor = FileUtil.blendColor(szTextColor,
+                                szBackColor, 0.08f);
                     } catch (Exception e) {
                     }
                 }
             }
 
             // 보조 글자색
-            String szIntDColor;
+            String szSubColor;
             try {
                 // Mode 1 discards the state colors. Mode 2 converts both colors before blending.
                 // Unknown modes and any failure make the secondary color equal to the primary.
                 final int colorMode = ViewerState.getModeBw();
                 if (colorMode == 0) {
-                    szIntDColor = FileUtil.blendColor(szIntColor,
-                            szIntAColor, 0.5f);
+                    szSubColor = FileUtil.blendColor(szTextColor,
+                            szBackColor, 0.5f);
                 } else if (colorMode == 1) {
-                    szIntColor = _theme.textColor;
-                    szIntAColor = _theme.backgroundColor;
-                    szIntDColor = szIntColor;
+                    szTextColor = _theme.textColor;
+                    szBackColor = _theme.backgroundColor;
+                    szSubColor = szTextColor;
                 } else if (colorMode == 2) {
-                    szIntAColor = FileUtil.convertColor(szIntAColor);
-                    szIntColor = FileUtil.convertColor(szIntColor);
-                    szIntDColor = FileUtil.blendColor(szIntColor,
-                            szIntAColor, 0.6f);
+                    szBackColor = FileUtil.convertColor(szBackColor);
+                    szTextColor = FileUtil.convertColor(szTextColor);
+                    szSubColor = FileUtil.blendColor(szTextColor,
+                            szBackColor, 0.6f);
                 } else {
-                    szIntDColor = szIntColor;
+                    szSubColor = szTextColor;
                 }
             } catch (Exception e) {
-                szIntDColor = szIntColor;
+                szSubColor = szTextColor;
             }
 
             // parseColor throws on an invalid theme string. The outer catch then ends the bind, so
             // the row keeps its old colors and the icon layer stays hidden from the start of the
             // bind.
-            final int NColor1 = Color.parseColor(szIntAColor);
-            final int NColor2 = Color.parseColor(szIntColor);
-            final int NColor3 = Color.parseColor(szIntDColor);
-            fileLine.setBackgroundColor(NColor1);
-            fileSize.setTextColor(NColor2);
-            filePer.setTextColor(NColor3);
-            fileDate.setTextColor(NColor2);
-            fileName.setTextColor(NColor2);
-            fileName2.setTextColor(NColor3);
-            fileMemo.setTextColor(NColor3);
-            txtUserMemo.setTextColor(NColor3);
+            final int nBackColor = Color.parseColor(szBackColor);
+            final int nTextColor = Color.parseColor(szTextColor);
+            final int nSubColor = Color.parseColor(szSubColor);
+            fileLine.setBackgroundColor(nBackColor);
+            fileSize.setTextColor(nTextColor);
+            filePer.setTextColor(nSubColor);
+            fileDate.setTextColor(nTextColor);
+            fileName.setTextColor(nTextColor);
+            fileName2.setTextColor(nSubColor);
+            fileMemo.setTextColor(nSubColor);
+            txtUserMemo.setTextColor(nSubColor);
 
-            TextView txtLineVert = (TextView) convertView.findViewById(R.id.txtLineVert);
+            TextView txtLineVert = convertView.findViewById(R.id.txtLineVert);
             if (txtLineVert != null) {
-                txtLineVert.setBackgroundColor(NColor3);
+                txtLineVert.setBackgroundColor(nSubColor);
             }
 
-            ColorUtil _cihl = new ColorUtil();
-            _cihl.setMode(0);
-            _cihl.apply();
-            int NColor5 = Color.WHITE;
+            ColorUtil colorUtil = new ColorUtil();
+            colorUtil.setMode(0);
+            colorUtil.apply();
+            int nBadgeTextColor = Color.WHITE;
             // Thumbnail cells get a background shifted by -20 on bright backgrounds (with black
             // badge text) or +20 on dark ones (with white text). The badge is 0.85 of that
             // brightness.
             if (_iconType == FileIconType.ALL) {
-                String szColor1 = szIntAColor;
-                if (FileUtil.isBrightColor(szIntAColor) == true) {
-                    szColor1 = ColorUtil.adjustBrightness(szColor1, 1.0f, -20);
-                    NColor5 = Color.BLACK;
+                String szThumbBackColor = szBackColor;
+                if (FileUtil.isBrightColor(szBackColor) == true) {
+                    szThumbBackColor = ColorUtil.adjustBrightness(szThumbBackColor, 1.0f, -20);
+                    nBadgeTextColor = Color.BLACK;
                 } else {
-                    szColor1 = ColorUtil.adjustBrightness(szColor1, 1.0f, 20);
+                    szThumbBackColor = ColorUtil.adjustBrightness(szThumbBackColor, 1.0f, 20);
                 }
 
                 FileUtil.hide(fileIcon);
@@ -612,10 +609,10 @@ public final class FileRowBinder {
                 FileUtil.show(fileThumbLayer);
                 FileUtil.show(txtFileExt);
 
-                fileThumbLayer.setBackgroundColor(Color.parseColor(szColor1));
-                szColor1 = ColorUtil.scaleBrightness(szColor1, 0.85f);
-                txtFileExt.setBackgroundColor(Color.parseColor(szColor1));
-                txtFileExt.setTextColor(NColor5);
+                fileThumbLayer.setBackgroundColor(Color.parseColor(szThumbBackColor));
+                szThumbBackColor = ColorUtil.scaleBrightness(szThumbBackColor, 0.85f);
+                txtFileExt.setBackgroundColor(Color.parseColor(szThumbBackColor));
+                txtFileExt.setTextColor(nBadgeTextColor);
             } else {
                 // The layer hidden at the start of the bind is shown again here, transparent, so
                 // plain icons remain visible.
@@ -689,8 +686,8 @@ public final class FileRowBinder {
             }
         }
 
-        final int mode2 = getViewMode(cfiles);
-        if (mode2 == 1 || mode2 == 3) {
+        final int layoutMode = getViewMode(cfiles);
+        if (layoutMode == 1 || layoutMode == 3) {
             if (pIndex < 0) {
                 szLastFolder = FileResolver.toRealPath(context, ViewerState.lastSearchPath);
                 szLastFolder = FileUtil.normalizePath(szLastFolder);
@@ -833,8 +830,7 @@ public final class FileRowBinder {
     public static int getViewMode(final FileListAdapter cfiles) {
         // cfiles must be non-null. Negative modes fall back to the default mode.
         int mode = cfiles.getLayoutMode();
-        if (mode >= 0) {
-        } else {
+        if (mode < 0) {
             mode = ViewerState.defaultLayoutMode;
         }
         return mode;
@@ -900,7 +896,7 @@ public final class FileRowBinder {
                 resetFileList(context, cfiles, false);
             }
 
-            _skip2:
+            reuseList:
             {
                 // Reuse only applies when the incoming paths, the stored count and the adapter
                 // count all agree and are non-zero. Any break out of this block falls through to a
@@ -913,15 +909,15 @@ public final class FileRowBinder {
                         String szRootLast2 = pFiles.get(0);
                         FileEntry objLast2 = FileEntry.parse(szRootLast2);
                         if (objLast == null)
-                            break _skip2;
+                            break reuseList;
                         if (objLast2 == null)
-                            break _skip2;
+                            break reuseList;
                         // Both sides are lower-cased and compared ignoring case, so only a change
                         // of folder, not of letter case, forces a reread.
                         final String szLast1 = objLast.getFolder().toLowerCase();
                         final String szLast2 = objLast2.getFolder().toLowerCase();
                         if (szLast1.equalsIgnoreCase(szLast2) == false)
-                            break _skip2;
+                            break reuseList;
 
                         // 같은 목록이면 다시 읽지 않고 선택 위치만 복원
                         int pIndex = -1;
@@ -1033,53 +1029,53 @@ public final class FileRowBinder {
      * @param fileIcon_Thumb 썸네일 ImageView (ALL 타입 시 사용)
      * @param txtFileExt     확장자 배지 TextView (ALL 타입 시 사용)
      */
-    private static FileIconType loadThumbnail(final Activity localThis,
+    private static FileIconType loadThumbnail(final Activity activity,
                                               final ImageView fileIcon, final ImageView fileIcon_Thumb, final TextView txtFileExt,
                                               final ImageView imgFolderIcon,
-                                              final String szPath, final boolean isFile, final boolean isChild, int mem_ls_layout) {
+                                              final String szPath, final boolean isFile, final boolean isChild, int layoutMode) {
 
-        FileIconType _t_iconType = FileIconType.NONE;
+        FileIconType shownIconType = FileIconType.NONE;
 
         try {
-            String _szFilePath = FileResolver.toLocalPath(localThis, szPath);
+            String _szFilePath = FileResolver.toLocalPath(activity, szPath);
             String extName = FileUtil.getExtension(_szFilePath).toLowerCase();
-            String szVT = "FOLDER";
+            String szBadgeLabel = "FOLDER";
             int nRet;
             // Non-child rows always get the tree circle icon. Only child rows resolve a per-type
             // icon.
             if (isChild == false) {
-                nRet = ThemeManager.getDrawableId(localThis, "ic_file_tree_sub_circle",
+                nRet = ThemeManager.getDrawableId(activity, "ic_file_tree_sub_circle",
                         isDarkMode());
             } else {
-                nRet = getDefaultIconRes(localThis, szPath, isFile);
+                nRet = getDefaultIconRes(activity, szPath, isFile);
 
                 // In layout 2, device entries use the device icon. The badge label is SD card, USB
                 // or phone for FILE devices, chosen by path prefix, and the storage name for other
                 // device types.
-                if (mem_ls_layout == 2) {
-                    DeviceEntry _TItem = ViewerState.findDeviceForPath(
-                            localThis, szPath);
-                    if (_TItem != null) {
-                        final DeviceEntry.Type dt = _TItem.getType();
-                        nRet = ThemeManager.getIconId(localThis, ViewerState.getDeviceIconName(dt));
+                if (layoutMode == 2) {
+                    DeviceEntry device = ViewerState.findDeviceForPath(
+                            activity, szPath);
+                    if (device != null) {
+                        final DeviceEntry.Type dt = device.getType();
+                        nRet = ThemeManager.getIconId(activity, ViewerState.getDeviceIconName(dt));
                         if (dt == DeviceEntry.Type.FILE) {
                             final String szName2 = FileUtil.normalizePath(FileResolver
-                                    .toRealPath(localThis, szPath));
+                                    .toRealPath(activity, szPath));
                             if (szName2
                                     .startsWith(FileResolver.sdCardRoot) == true) {
-                                szVT = FileUtil.getString(localThis,
+                                szBadgeLabel = FileUtil.getString(activity,
                                         R.string.device_sdcard);
                             } else if (szName2
                                     .startsWith(FileResolver.usbRoot) == true) {
-                                szVT = FileUtil
-                                        .getString(localThis, R.string.device_usb);
+                                szBadgeLabel = FileUtil
+                                        .getString(activity, R.string.device_usb);
                             } else {
-                                szVT = FileUtil
-                                        .getString(localThis, R.string.device_phone);
+                                szBadgeLabel = FileUtil
+                                        .getString(activity, R.string.device_phone);
                             }
                         } else {
-                            szVT = AppContext.getInstance().getStorageInfo(
-                                    (AppCompatActivity) localThis, szPath).name;
+                            szBadgeLabel = AppContext.getInstance().getStorageInfo(
+                                    (AppCompatActivity) activity, szPath).name;
                         }
                     }
                 }
@@ -1095,26 +1091,26 @@ public final class FileRowBinder {
             // Folders get one only in ALL mode, from their "_temp_" cache entry.
             if (_iconType != FileIconType.NONE && isChild == true) {
                 if (isFile == true) {
-                    String szTPath = ThumbnailCache.getThumbnailPath(localThis, _szFilePath, false);
+                    String szTPath = ThumbnailCache.getThumbnailPath(activity, _szFilePath, false);
                     if (new File(szTPath).exists()) {
-                        _t_iconType = FileIconType.ALL;
+                        shownIconType = FileIconType.ALL;
                         _szFilePath = szTPath;
                     } else {
                         File temp_Image = new File(_szFilePath);
                         if (_szFilePath.isEmpty() == false && FileUtil.hasExtension(
                                 _szFilePath,
                                 PathConstants.getThumbnailExtensions()) && temp_Image.exists()) {
-                            _t_iconType = FileIconType.FILE;
+                            shownIconType = FileIconType.FILE;
                         }
                     }
                 } else {
                     if (_iconType == FileIconType.ALL) {
-                        String szTPath = ThumbnailCache.getThumbnailPath(localThis,
+                        String szTPath = ThumbnailCache.getThumbnailPath(activity,
                                 FileUtil.toFolderPath(_szFilePath) + "_temp_", true);
                         File temp_Image = new File(szTPath);
                         if (temp_Image.exists()) {
                             _szFilePath = szTPath;
-                            _t_iconType = FileIconType.ALL;
+                            shownIconType = FileIconType.ALL;
                         }
                     }
                 }
@@ -1122,9 +1118,9 @@ public final class FileRowBinder {
             // A path that already has a thumbnail extension is downgraded from ALL to FILE, so it
             // is drawn in the plain icon view with no badge. _szFilePath still points at the
             // cached thumbnail here, so the cached image is the one loaded.
-            if (_t_iconType == FileIconType.ALL && FileUtil.hasExtension(szPath,
+            if (shownIconType == FileIconType.ALL && FileUtil.hasExtension(szPath,
                     PathConstants.getThumbnailExtensions())) {
-                _t_iconType = FileIconType.FILE;
+                shownIconType = FileIconType.FILE;
             }
 
             final FolderIconType _fIconType = ViewerState.getFolderIconType();
@@ -1133,7 +1129,7 @@ public final class FileRowBinder {
                 {
                     try {
                         imgFolderIcon.setImageResource(ThemeManager.getDrawableId(
-                                localThis, "ic_folder", isDarkMode()));
+                                activity, "ic_folder", isDarkMode()));
                         FileUtil.show(imgFolderIcon);
                     } catch (Exception e) {
                         FileUtil.hide(imgFolderIcon);
@@ -1148,20 +1144,20 @@ public final class FileRowBinder {
             // a reused row drops the load still running for its previous item
             Glide.with(fileIcon).clear(fileIcon);
             ImageView _imgView;
-            if (_t_iconType == FileIconType.ALL) {
+            if (shownIconType == FileIconType.ALL) {
                 fileIcon.setImageResource(0);
                 // The badge shows the extension without its dot, in upper case: ".pdf" becomes
-                // "PDF". Folders show szVT instead.
+                // "PDF". Folders show szBadgeLabel instead.
                 if (extName.startsWith(".") == true)
                     extName = extName.substring(1);
                 extName = extName.toUpperCase();
                 txtFileExt.setText(extName);
                 txtFileExt.setTextScaleX(1f);
                 if (isFile == false) {
-                    txtFileExt.setText(szVT);
+                    txtFileExt.setText(szBadgeLabel);
                     // Labels longer than 6 characters are narrowed to 0.75 scale. The default
                     // "FOLDER" is exactly 6 and is not scaled.
-                    if (szVT.length() > 6) {
+                    if (szBadgeLabel.length() > 6) {
                         txtFileExt.setTextScaleX(0.75f);
                     }
                 }
@@ -1172,7 +1168,7 @@ public final class FileRowBinder {
 
             // NONE shows the resource icon at once. Any other type starts an asynchronous Glide
             // load, and this method returns before the bitmap arrives.
-            if (_t_iconType == FileIconType.NONE) {
+            if (shownIconType == FileIconType.NONE) {
                 _imgView.setImageResource(nRet);
             } else {
                 final ImageView _timg = _imgView;
@@ -1237,15 +1233,15 @@ public final class FileRowBinder {
         } catch (final Exception e) {
         }
         // Any exception above leaves the type as it was at that point, NONE if it failed early.
-        return _t_iconType;
+        return shownIconType;
     }
 
     /**
      * 파일 경로 목록을 ViewerState 설정 기준 또는 이름 기준으로 정렬한다.
-     * byNameServiceMode = true면 파일명 기준, false면 ViewerState 설정 기준.
+     * byName = true면 파일명 기준, false면 ViewerState 설정 기준.
      */
-    public static void sortFileList(final List<String> files, final boolean byNameServiceMode) {
-        if (byNameServiceMode) {
+    public static void sortFileList(final List<String> files, final boolean byName) {
+        if (byName) {
             // Name order is ascending and ungrouped, ignoring the reverse and group settings.
             FileUtil.sortPaths(files, false,
                     SortOrder.SortField.NAME, true, false);
