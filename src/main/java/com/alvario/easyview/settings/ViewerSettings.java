@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.PowerManager;
+import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -461,7 +462,6 @@ public class ViewerSettings {
     }
 
     public static void setShowImage(boolean value) {
-        showImage = true;
         showImage = value;
         if (!ViewerState.isImageOptionEnabled()) showImage = true;
         prefs.putBoolean("TextView", "View.Image", showImage);
@@ -593,14 +593,12 @@ public class ViewerSettings {
                 }
             }
 
-            PrefStore pref1 = prefs;
-
-            setScreenOrientation(pref1.getInt("App", "Screen.Orientation", getScreenOrientation()));
-            setFullScreen(activity, pref1.getInt("App", "FullScreen", getFullScreen()));
-            setKeepScreen(activity, pref1.getInt("App", "KeepScreen", getKeepScreen()));
-            setFileSort(pref1.getInt("App", "File.Sort", getFileSort()));
-            setShowHidden(pref1.getBoolean("App", "File.Sys", isShowHidden()));
-            setSortAi(pref1.getBoolean("App", "File.Sort.AI", isSortAi()));
+            setScreenOrientation(prefs.getInt("App", "Screen.Orientation", getScreenOrientation()));
+            setFullScreen(activity, prefs.getInt("App", "FullScreen", getFullScreen()));
+            setKeepScreen(activity, prefs.getInt("App", "KeepScreen", getKeepScreen()));
+            setFileSort(prefs.getInt("App", "File.Sort", getFileSort()));
+            setShowHidden(prefs.getBoolean("App", "File.Sys", isShowHidden()));
+            setSortAi(prefs.getBoolean("App", "File.Sort.AI", isSortAi()));
             loadSelection(activity, 0);
             maxHistory = getMaxHistory();
 
@@ -647,11 +645,10 @@ public class ViewerSettings {
                 }
             }
 
-            PrefStore pref2 = prefs;
-            pref2.putString("App", "App.Device", "");
+            prefs.putString("App", "App.Device", "");
 
             boolean bUpdateFav = false;
-            String[] arrFav = pref2.getList("@Favorites");
+            String[] arrFav = prefs.getList("@Favorites");
             if (arrFav != null && arrFav.length > 0) {
                 for (String strTemp : arrFav) {
                     String filePath = strTemp.trim();
@@ -835,9 +832,8 @@ public class ViewerSettings {
         favoritesFileName = FileUtil.joinPath(basePath, FileUtil.getFileName(favoritesFileName));
         bookmarkFileName = FileUtil.joinPath(basePath, FileUtil.getFileName(bookmarkFileName));
 
-        PrefStore pref = prefs;
-        pref.init(context);
-        pref.setFilePath(configFileName);
+        prefs.init(context);
+        prefs.setFilePath(configFileName);
         onConfigPathChanged(configFileName);
     }
 
@@ -1098,7 +1094,7 @@ public class ViewerSettings {
     public static void setTouchAction(FileType fileType, TouchGesture gesture, int column, int row, int action) {
         String keyPrefix = getGestureKey(gesture);
         String strTitle = fileType == FileType.IMAGE ? "ImageView" : "TextView";
-        String key = String.format(Locale.getDefault(), "%s.%d_%d", keyPrefix, Integer.valueOf(column), Integer.valueOf(row));
+        String key = String.format(Locale.getDefault(), "%s.%d_%d", keyPrefix, column, row);
         prefs.putInt(strTitle, key, action);
     }
 
@@ -1253,7 +1249,6 @@ public class ViewerSettings {
             return;
         }
 
-        System.currentTimeMillis();
         int n = getKeepScreen();
         long tt = getKeepScreenTimeout();
         if (n > 1 && tt != 0L) {
@@ -1537,7 +1532,7 @@ public class ViewerSettings {
         String lastFilePath;
         boolean bValid;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return "";
 
             String storedPath = sharedPreferences.getString("file", "");
@@ -1576,7 +1571,6 @@ public class ViewerSettings {
 
         try {
             int n = getKeepScreen();
-            getKeepScreenTimeout();
 
             if (bReset) {
                 if (n <= 1 || keepScreenMinutes == 0L) {
@@ -1622,32 +1616,29 @@ public class ViewerSettings {
         int column;
         int row;
 
-        if (motionEvent.getX() < ((float) width) / 3.0f) column = 0;
-        else if (motionEvent.getX() > (((float) width) * 2.0f) / 3.0f) column = 2;
+        if (motionEvent.getX() < width / 3.0f) column = 0;
+        else if (motionEvent.getX() > width * 2.0f / 3.0f) column = 2;
         else column = 1;
 
-        if (motionEvent.getY() < ((float) height) / 3.0f) row = 0;
-        else if (motionEvent.getY() > (((float) height) * 2.0f) / 3.0f) row = 2;
+        if (motionEvent.getY() < height / 3.0f) row = 0;
+        else if (motionEvent.getY() > height * 2.0f / 3.0f) row = 2;
         else row = 1;
 
-        int nTemp = getTouchActionValue(fileType, gesture, column, row);
-        TouchAction action = TouchAction.fromValue(nTemp);
-        return action;
+        return TouchAction.fromValue(getTouchActionValue(fileType, gesture, column, row));
     }
 
     private static int readSelection(Context context, int index) {
         try {
-            SelectionSlot slot = selectionSlot;
-            slot.reset();
+            selectionSlot.reset();
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.sel." + index, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.sel." + index, Context.MODE_PRIVATE);
             if (sharedPreferences == null) return -1;
 
             String file = sharedPreferences.getString("file", "");
             if (FileEntry.parse(file) == null) return -1;
 
-            slot.position = sharedPreferences.getInt("pos", -1);
-            slot.file = file;
+            selectionSlot.position = sharedPreferences.getInt("pos", -1);
+            selectionSlot.file = file;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (editor != null) {
@@ -1657,18 +1648,18 @@ public class ViewerSettings {
                 editor.commit();
             }
 
-            return slot.position;
+            return selectionSlot.position;
         } catch (Exception ignored) {
             return -1;
         }
     }
 
-    public static void setImageAutoScrollTime(int minScroll) {
-        if (minScroll < 1000) minScroll = 1000;
-        if (minScroll > 3600000) minScroll = 3600000;
-        if (imageAutoScrollTime == minScroll) return;
-        imageAutoScrollTime = minScroll;
-        prefs.putInt("ImageView", "AutoScroll.Time", minScroll);
+    public static void setImageAutoScrollTime(int value) {
+        if (value < 1000) value = 1000;
+        if (value > 3600000) value = 3600000;
+        if (imageAutoScrollTime == value) return;
+        imageAutoScrollTime = value;
+        prefs.putInt("ImageView", "AutoScroll.Time", value);
     }
 
     public static void setNetworkDownWifi(boolean value) {
@@ -1717,11 +1708,11 @@ public class ViewerSettings {
     }
 
     public static String getCornerKey(TouchCorner corner) {
-        if (corner == TouchCorner.TOP_LEFT) return "Touch.Corner" + ".top_left";
-        if (corner == TouchCorner.TOP_RIGHT) return "Touch.Corner" + ".top_right";
-        if (corner == TouchCorner.BOTTOM_LEFT) return "Touch.Corner" + ".bottom_left";
-        if (corner == TouchCorner.BOTTOM_RIGHT) return "Touch.Corner" + ".bottom_right";
-        return "Touch.Corner" + ".default";
+        if (corner == TouchCorner.TOP_LEFT) return "Touch.Corner.top_left";
+        if (corner == TouchCorner.TOP_RIGHT) return "Touch.Corner.top_right";
+        if (corner == TouchCorner.BOTTOM_LEFT) return "Touch.Corner.bottom_left";
+        if (corner == TouchCorner.BOTTOM_RIGHT) return "Touch.Corner.bottom_right";
+        return "Touch.Corner.default";
     }
 
     public static synchronized int readTtsPosition(Context context, String filePath) {
@@ -1735,7 +1726,7 @@ public class ViewerSettings {
             }
 
             String location = fileEntry.getLocation();
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return -1;
 
             String file = sharedPreferences.getString("file", "");
@@ -1770,7 +1761,7 @@ public class ViewerSettings {
         if (context == null) return false;
 
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1836,9 +1827,9 @@ public class ViewerSettings {
     public static synchronized boolean clearTtsPosition(Context context) {
         if (context == null) return false;
         try {
-            if (Build.VERSION.SDK_INT < 21) return false;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return false;
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1873,11 +1864,11 @@ public class ViewerSettings {
         if (activity == null) return false;
         try {
             String key = "User." + name;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("ezview.temp.user.config", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("ezview.temp.user.config", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             // a stored flag is only valid for seven days
-            String limitDate = FileUtil.formatDate(System.currentTimeMillis() - 604800000L, "yyyyMMdd");
+            String limitDate = FileUtil.formatDate(System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS, "yyyyMMdd");
             String date = sharedPreferences.getString(key + ".Date", limitDate);
             if (date != null && !date.isEmpty() && date.compareTo(limitDate) >= 0) {
                 return sharedPreferences.getBoolean(key, false);
@@ -1902,7 +1893,7 @@ public class ViewerSettings {
                 storedPath = FileResolver.toStoredPath(context, fileEntry.toString());
             }
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.last", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1965,12 +1956,11 @@ public class ViewerSettings {
         try {
             if (FileEntry.parse(filePath) == null) return false;
             if (index == 0) {
-                SelectionSlot slot = selectionSlot;
-                slot.position = position;
-                slot.file = filePath;
+                selectionSlot.position = position;
+                selectionSlot.file = filePath;
             }
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.sel." + index, 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.sel." + index, Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -2105,7 +2095,7 @@ public class ViewerSettings {
             } catch (Exception ignored) {
             }
 
-            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("ezview.temp.tts", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return false;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -2279,7 +2269,7 @@ public class ViewerSettings {
             } else if (brightChanged) {
                 layout.screenBrightness = (float) systemBright;
                 activity.getWindow().setAttributes(layout);
-                layout.screenBrightness = -1;
+                layout.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                 activity.getWindow().setAttributes(layout);
             }
         } catch (Exception ignored) {
@@ -2302,31 +2292,31 @@ public class ViewerSettings {
     }
 
     public static long getKeepScreenTimeout() {
-        int tArr = 15;
+        int minutes = 15;
         switch (getKeepScreen()) {
             case 0:
-                tArr = 1;
+                minutes = 1;
                 break;
             case 1:
-                tArr = 480;
+                minutes = 480;
                 break;
             case 2:
-                tArr = 5;
+                minutes = 5;
                 break;
             case 3:
-                tArr = 10;
+                minutes = 10;
                 break;
             case 4:
-                tArr = 20;
+                minutes = 20;
                 break;
             case 5:
-                tArr = 30;
+                minutes = 30;
                 break;
             case 6:
-                tArr = 60;
+                minutes = 60;
                 break;
         }
-        return (long) tArr * 60L * 1000L;
+        return minutes * 60L * 1000L;
     }
 
     public static boolean isFontShadow() {
@@ -2489,18 +2479,18 @@ public class ViewerSettings {
     public static LinearLayout findVisibleTitleBar(Activity activity) {
         if (activity == null) return null;
         try {
-            LinearLayout layoutTitleBar_Top = (LinearLayout) activity.findViewById(R.id.layoutViewTitleBar);
-            LinearLayout layoutTitleBar_Bottom = (LinearLayout) activity.findViewById(R.id.layoutViewTitleBar_Bottom);
+            LinearLayout layoutTitleBar_Top = activity.findViewById(R.id.layoutViewTitleBar);
+            LinearLayout layoutTitleBar_Bottom = activity.findViewById(R.id.layoutViewTitleBar_Bottom);
             if (layoutTitleBar_Top == null) return null;
             if (layoutTitleBar_Bottom == null) return null;
 
-            TextView txtBlankTop = (TextView) layoutTitleBar_Top.findViewById(R.id.layoutViewTitleBlank);
-            TextView txtBlankBottom = (TextView) layoutTitleBar_Bottom.findViewById(R.id.layoutViewTitleBlank);
+            TextView txtBlankTop = layoutTitleBar_Top.findViewById(R.id.layoutViewTitleBlank);
+            TextView txtBlankBottom = layoutTitleBar_Bottom.findViewById(R.id.layoutViewTitleBlank);
             if (txtBlankTop == null) return null;
             if (txtBlankBottom == null) return null;
 
             int nNavigation = FileUtil.getNavigationBarHeight(activity, false);
-            int nInset = isFullScreenMode(activity) || Build.VERSION.SDK_INT < 30 ? 0 : nNavigation;
+            int nInset = isFullScreenMode(activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? 0 : nNavigation;
             int nBottom = (FileUtil.isMultiWindow(activity) ? 0 : nInset) - getChildHeight(layoutTitleBar_Bottom, R.id.layoutViewTitleBar_Main);
             if (nBottom < 0) nBottom = 0;
 
@@ -2585,7 +2575,6 @@ public class ViewerSettings {
     }
 
     public static boolean isShowImage() {
-        showImage = true;
         showImage = prefs.getBoolean("TextView", "View.Image", true);
         if (!ViewerState.isImageOptionEnabled()) showImage = true;
         return showImage;
@@ -2616,19 +2605,19 @@ public class ViewerSettings {
 
     public static void applyOrientation(AppCompatActivity activity, FileType fileType) {
         try {
-            int tmpValue = getScreenOrientation();
+            int orientation = getScreenOrientation();
             if (fileType == FileType.TEXT) {
                 if (getTextOrientation() > 0) {
-                    tmpValue = getTextOrientation() - 1;
+                    orientation = getTextOrientation() - 1;
                 }
             } else if (fileType == FileType.IMAGE && getImageOrientation() > 0) {
-                tmpValue = getImageOrientation() - 1;
+                orientation = getImageOrientation() - 1;
             }
 
-            if (tmpValue < 0) tmpValue = 0;
-            if (tmpValue > 4) tmpValue = 4;
+            if (orientation < 0) orientation = 0;
+            if (orientation > 4) orientation = 4;
 
-            switch (tmpValue) {
+            switch (orientation) {
                 case 0:
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     break;
@@ -2710,8 +2699,7 @@ public class ViewerSettings {
 
     public static void addBookmark(Context context, String filePath, String title, boolean bSave) {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null) return;
+            if (bookmarks == null) return;
 
             FileEntry fileEntry = FileEntry.parse(filePath);
             if (fileEntry == null) return;
@@ -2721,7 +2709,7 @@ public class ViewerSettings {
 
             fileEntry.setTemporary(false);
             if (title != null) fileEntry.setTitle(title);
-            filelistBookmark.add(fileEntry);
+            bookmarks.add(fileEntry);
 
             if (bSave) ViewerState.saveBookmarks(context);
         } catch (Exception ignored) {
@@ -2801,9 +2789,8 @@ public class ViewerSettings {
     }
 
     public static void clearBookmarks(Context context, boolean bSave) {
-        List<FileEntry> filelistBookmark = bookmarks;
-        if (filelistBookmark != null && filelistBookmark.size() > 0) {
-            filelistBookmark.clear();
+        if (bookmarks != null && bookmarks.size() > 0) {
+            bookmarks.clear();
             if (bSave) ViewerState.saveBookmarks(context);
         }
     }
@@ -2862,15 +2849,14 @@ public class ViewerSettings {
 
     public static boolean keepOnlyBookmark(Context context, int index, boolean bSave) {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null) return false;
+            if (bookmarks == null) return false;
 
-            if (index < 0 || index >= filelistBookmark.size()) return false;
-            FileEntry fileEntry = filelistBookmark.get(index);
+            if (index < 0 || index >= bookmarks.size()) return false;
+            FileEntry fileEntry = bookmarks.get(index);
             if (fileEntry == null) return false;
 
-            filelistBookmark.clear();
-            filelistBookmark.add(fileEntry);
+            bookmarks.clear();
+            bookmarks.add(fileEntry);
 
             if (bSave) ViewerState.saveBookmarks(context);
 
@@ -2881,8 +2867,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupApp() {
-        BackupOptions options = backupOptions;
-        options.app = prefs.getBoolean("App", "Config.Backup.App", options.app);
+        backupOptions.app = prefs.getBoolean("App", "Config.Backup.App", backupOptions.app);
         return backupOptions.app;
     }
 
@@ -2940,8 +2925,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupBookmark() {
-        BackupOptions options = backupOptions;
-        options.bookmark = prefs.getBoolean("App", "Config.Backup.Bookmark", options.bookmark);
+        backupOptions.bookmark = prefs.getBoolean("App", "Config.Backup.Bookmark", backupOptions.bookmark);
         return backupOptions.bookmark;
     }
 
@@ -2975,28 +2959,27 @@ public class ViewerSettings {
         prefs.putInt("ImageView", "Page.Move", value);
     }
 
-    public static void setTextAutoScrollType(ScrollUnit var) {
-        if (textAutoScrollType == var) return;
-        textAutoScrollType = var;
-        prefs.putInt("TextView", "AutoScroll.Type", var.getValue());
+    public static void setTextAutoScrollType(ScrollUnit value) {
+        if (textAutoScrollType == value) return;
+        textAutoScrollType = value;
+        prefs.putInt("TextView", "AutoScroll.Type", value.getValue());
     }
 
-    public static void setTtsPitch(int var) {
-        if (var < 50) var = 50;
-        if (var > 200) var = 200;
-        if (ttsPitch == var) return;
-        ttsPitch = var;
-        prefs.putInt("TextView", "TTS.Pitch", var);
+    public static void setTtsPitch(int value) {
+        if (value < 50) value = 50;
+        if (value > 200) value = 200;
+        if (ttsPitch == value) return;
+        ttsPitch = value;
+        prefs.putInt("TextView", "TTS.Pitch", value);
     }
 
     public static boolean removeBookmarkAt(Context context, int index, boolean bSave) {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null) return false;
+            if (bookmarks == null) return false;
 
-            if (index < 0 || index >= filelistBookmark.size()) return false;
+            if (index < 0 || index >= bookmarks.size()) return false;
 
-            filelistBookmark.remove(index);
+            bookmarks.remove(index);
             if (bSave) ViewerState.saveBookmarks(context);
             return true;
         } catch (Exception ignored) {
@@ -3005,8 +2988,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupDevice() {
-        BackupOptions options = backupOptions;
-        options.device = prefs.getBoolean("App", "Config.Backup.Device", options.device);
+        backupOptions.device = prefs.getBoolean("App", "Config.Backup.Device", backupOptions.device);
         return backupOptions.device;
     }
 
@@ -3061,8 +3043,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupDevicePassword() {
-        BackupOptions options = backupOptions;
-        options.devicePassword = prefs.getBoolean("App", "Config.Backup.Device.SavePW", options.devicePassword);
+        backupOptions.devicePassword = prefs.getBoolean("App", "Config.Backup.Device.SavePW", backupOptions.devicePassword);
         return backupOptions.devicePassword;
     }
 
@@ -3102,25 +3083,24 @@ public class ViewerSettings {
         prefs.putInt("TextView", "BT.button.next", nID.getValue());
     }
 
-    public static void setTtsSpeed(int var) {
-        if (var < 50) var = 50;
-        if (var > 500) var = 500;
-        if (ttsSpeed == var) return;
-        ttsSpeed = var;
-        prefs.putInt("TextView", "TTS.Speed", var);
+    public static void setTtsSpeed(int value) {
+        if (value < 50) value = 50;
+        if (value > 500) value = 500;
+        if (ttsSpeed == value) return;
+        ttsSpeed = value;
+        prefs.putInt("TextView", "TTS.Speed", value);
     }
 
     public static void updateBookmark(Context context, String filePath, boolean bSave) {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null) return;
+            if (bookmarks == null) return;
 
             FileEntry fileEntry = FileEntry.parse(filePath);
             if (fileEntry == null) return;
 
             int index = indexOfBookmark(filePath, true);
-            if (index >= 0 && index < filelistBookmark.size()) {
-                filelistBookmark.set(index, fileEntry);
+            if (index >= 0 && index < bookmarks.size()) {
+                bookmarks.set(index, fileEntry);
                 ViewerState.saveBookmarks(context);
             }
         } catch (Exception ignored) {
@@ -3128,8 +3108,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupFavorites() {
-        BackupOptions options = backupOptions;
-        options.favorites = prefs.getBoolean("App", "Config.Backup.Favorites", options.favorites);
+        backupOptions.favorites = prefs.getBoolean("App", "Config.Backup.Favorites", backupOptions.favorites);
         return backupOptions.favorites;
     }
 
@@ -3150,7 +3129,6 @@ public class ViewerSettings {
 
     public static int getTouchActionValue(FileType fileType, TouchGesture gesture, int column, int row) {
         String keyPrefix = getGestureKey(gesture);
-        TouchAction none = TouchAction.NONE;
         TouchAction action;
         if (row == 0) {
             action = TouchAction.PAGE_PREV;
@@ -3159,9 +3137,9 @@ public class ViewerSettings {
         } else if (row == 1) {
             if (column == 0) action = TouchAction.VIEW_OPTION;
             else if (column == 2) action = TouchAction.OPTION;
-            else action = none;
+            else action = TouchAction.NONE;
         } else {
-            action = none;
+            action = TouchAction.NONE;
         }
 
         String strTitle = "ImageView";
@@ -3173,8 +3151,8 @@ public class ViewerSettings {
         }
 
         // only a single tap has default actions
-        int defaultValue = (gesture == TouchGesture.SINGLE_TAP ? action : none).getValue();
-        String key = String.format(Locale.getDefault(), "%s.%d_%d", keyPrefix, Integer.valueOf(column), Integer.valueOf(row));
+        int defaultValue = (gesture == TouchGesture.SINGLE_TAP ? action : TouchAction.NONE).getValue();
+        String key = String.format(Locale.getDefault(), "%s.%d_%d", keyPrefix, column, row);
         return prefs.getInt(strTitle, key, defaultValue);
     }
 
@@ -3200,18 +3178,17 @@ public class ViewerSettings {
 
     public static boolean removeBookmarksLike(Context context, int index, boolean bSave) {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null) return false;
+            if (bookmarks == null) return false;
 
-            if (index < 0 || index >= filelistBookmark.size()) return false;
-            FileEntry fileEntry = filelistBookmark.get(index);
+            if (index < 0 || index >= bookmarks.size()) return false;
+            FileEntry fileEntry = bookmarks.get(index);
             if (fileEntry == null) return false;
 
             String filePath = fileEntry.getPath();
-            for (int a = filelistBookmark.size() - 1; a >= 0; a--) {
-                FileEntry fileEntryTemp = filelistBookmark.get(a);
+            for (int a = bookmarks.size() - 1; a >= 0; a--) {
+                FileEntry fileEntryTemp = bookmarks.get(a);
                 if (fileEntryTemp == null || filePath.equalsIgnoreCase(fileEntryTemp.getPath())) {
-                    filelistBookmark.remove(a);
+                    bookmarks.remove(a);
                 }
             }
 
@@ -3223,8 +3200,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupHistory() {
-        BackupOptions options = backupOptions;
-        options.history = prefs.getBoolean("App", "Config.Backup.History", options.history);
+        backupOptions.history = prefs.getBoolean("App", "Config.Backup.History", backupOptions.history);
         return backupOptions.history;
     }
 
@@ -3287,8 +3263,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupImageView() {
-        BackupOptions options = backupOptions;
-        options.imageView = prefs.getBoolean("App", "Config.Backup.ImageView", options.imageView);
+        backupOptions.imageView = prefs.getBoolean("App", "Config.Backup.ImageView", backupOptions.imageView);
         return backupOptions.imageView;
     }
 
@@ -3392,8 +3367,7 @@ public class ViewerSettings {
     }
 
     public static boolean isBackupTextView() {
-        BackupOptions options = backupOptions;
-        options.textView = prefs.getBoolean("App", "Config.Backup.TextView", options.textView);
+        backupOptions.textView = prefs.getBoolean("App", "Config.Backup.TextView", backupOptions.textView);
         return backupOptions.textView;
     }
 
@@ -3431,10 +3405,10 @@ public class ViewerSettings {
         prefs.putBoolean("ImageView", "View.Shuffle", value);
     }
 
-    public static void setBackColor(String var) {
-        if (var.isEmpty()) return;
-        backColor = var;
-        prefs.putString("TextView", "Color.Back", var);
+    public static void setBackColor(String value) {
+        if (value.isEmpty()) return;
+        backColor = value;
+        prefs.putString("TextView", "Color.Back", value);
     }
 
     public static void setTrimLeft(boolean value) {
@@ -3444,11 +3418,10 @@ public class ViewerSettings {
 
     public static String[] sortBookmarks() {
         try {
-            List<FileEntry> filelistBookmark = bookmarks;
-            if (filelistBookmark == null || filelistBookmark.size() <= 0) return null;
+            if (bookmarks == null || bookmarks.size() <= 0) return null;
 
             List<String> lines = new ArrayList<>();
-            for (FileEntry fileEntry : filelistBookmark) {
+            for (FileEntry fileEntry : bookmarks) {
                 String filePath = fileEntry.toString();
                 if (filePath.contains("//")) continue;
                 lines.add(filePath);
@@ -3753,10 +3726,9 @@ public class ViewerSettings {
 
     public static synchronized boolean restoreConfig(Activity activity, String filePath, boolean bTemp, BackupOptions restoreOption) {
         try {
-            PrefStore pref1 = prefs;
             PrefStore pref;
             if (bTemp) pref = new PrefStore();
-            else pref = pref1;
+            else pref = prefs;
             pref.setRawMode(ViewerState.plainStorage);
 
             if (filePath.isEmpty()) filePath = pref.getFilePath();
@@ -3811,11 +3783,11 @@ public class ViewerSettings {
                 continue;
             }
 
-            long lDate1 = feTemp.getPosition() + 1;
-            long lDate2 = feTemp.getLastPosition();
+            long lPosition = feTemp.getPosition() + 1;
+            long lLastPosition = feTemp.getLastPosition();
             if (a == history.size() - 1) return 0;
-            if (lDate2 != 1L && (lDate2 <= 0L || lDate1 <= 0L || lDate1 < lDate2)) {
-                if (lTempCurrent - feTemp.getTime() < 604800000L) return 1;
+            if (lLastPosition != 1L && (lLastPosition <= 0L || lPosition <= 0L || lPosition < lLastPosition)) {
+                if (lTempCurrent - feTemp.getTime() < DateUtils.WEEK_IN_MILLIS) return 1;
                 return 2;
             }
             return 99;
@@ -3987,7 +3959,7 @@ public class ViewerSettings {
         if (activity == null) return;
         try {
             name = "User." + name;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("ezview.temp.user.config", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("ezview.temp.user.config", Context.MODE_PRIVATE);
             if (sharedPreferences == null) return;
 
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -4245,13 +4217,13 @@ public class ViewerSettings {
         if (newFile == null) return null;
         if (!ViewerState.isResumeEnabled()) return null;
 
-        String nTempPath = newFile.getSubPath(false);
+        String strSubPath = newFile.getSubPath(false);
         if (bForceRollBack) {
-            nTempPath = newFile.getFullPath(true);
+            strSubPath = newFile.getFullPath(true);
         }
-        if (nTempPath != null && !nTempPath.isEmpty() && FileType.fromPath(nTempPath) == FileType.IMAGE) return null;
+        if (strSubPath != null && !strSubPath.isEmpty() && FileType.fromPath(strSubPath) == FileType.IMAGE) return null;
 
-        if (FileUtil.isUnder(newFile.getFullPath(true), PathConstants.getTrashPath()) && nTempPath != null && !nTempPath.isEmpty() && !FileUtil.isUnder(nTempPath, PathConstants.getTrashPath())) {
+        if (FileUtil.isUnder(newFile.getFullPath(true), PathConstants.getTrashPath()) && strSubPath != null && !strSubPath.isEmpty() && !FileUtil.isUnder(strSubPath, PathConstants.getTrashPath())) {
             return null;
         }
 
@@ -4264,46 +4236,43 @@ public class ViewerSettings {
         if (existFile == null) return null;
 
         FileEntry resultFile = getHistoryAt(nIndexTemp);
-        List<String> existParticulars = newFile.getParts();
-        List<String> childList = existFile.getParts();
+        List<String> newParts = newFile.getParts();
+        List<String> existParts = existFile.getParts();
 
         FileType newType, newChild;
         FileType existType, existChild;
         // an image inside an archive is compared by its archive
-        if (existParticulars.size() >= 2) {
-            newType = FileType.fromPath(existParticulars.get(existParticulars.size() - 2));
-            newChild = FileType.fromPath(existParticulars.get(existParticulars.size() - 1));
+        if (newParts.size() >= 2) {
+            newType = FileType.fromPath(newParts.get(newParts.size() - 2));
+            newChild = FileType.fromPath(newParts.get(newParts.size() - 1));
             if ((newType == FileType.ZIP || newType == FileType.EPUB || newType == FileType.PDF || newType == FileType.TIFF) && (newChild == FileType.IMAGE || newType == FileType.PDF || newType == FileType.TIFF)) {
-                existParticulars.remove(existParticulars.size() - 1);
+                newParts.remove(newParts.size() - 1);
             }
         }
-        if (childList.size() >= 2) {
-            existType = FileType.fromPath(childList.get(childList.size() - 2));
-            existChild = FileType.fromPath(childList.get(childList.size() - 1));
+        if (existParts.size() >= 2) {
+            existType = FileType.fromPath(existParts.get(existParts.size() - 2));
+            existChild = FileType.fromPath(existParts.get(existParts.size() - 1));
             if ((existType == FileType.ZIP || existType == FileType.EPUB || existType == FileType.PDF || existType == FileType.TIFF) && (existChild == FileType.IMAGE || existType == FileType.PDF || existType == FileType.TIFF)) {
-                childList.remove(childList.size() - 1);
+                existParts.remove(existParts.size() - 1);
             }
         }
-        if (existParticulars.size() > childList.size()) return null;
+        if (newParts.size() > existParts.size()) return null;
 
         StringBuilder newSt = new StringBuilder();
         StringBuilder existSt = new StringBuilder();
 
-        for (int i = 0; i < existParticulars.size(); i++) {
-            newSt.append(existParticulars.get(i));
+        for (int i = 0; i < newParts.size(); i++) {
+            newSt.append(newParts.get(i));
             newSt.append("\t");
         }
-        for (int i = 0; i < childList.size(); i++) {
-            existSt.append(childList.get(i));
+        for (int i = 0; i < existParts.size(); i++) {
+            existSt.append(existParts.get(i));
             existSt.append("\t");
         }
         if (newSt.length() > existSt.length()) return null;
 
         int nlength = newSt.length();
-        StringBuilder strTempNew = new StringBuilder(newSt.toString().substring(0, nlength));
-        StringBuilder strTempExist = new StringBuilder(existSt.toString().substring(0, nlength));
-
-        if (!strTempNew.toString().equalsIgnoreCase(strTempExist.toString())) return null;
+        if (!newSt.toString().equalsIgnoreCase(existSt.substring(0, nlength))) return null;
         return resultFile;
     }
 
@@ -4365,9 +4334,9 @@ public class ViewerSettings {
         return historyEntry;
     }
 
-    public static void setFileOverwrite(int append) {
-        fileOverwrite = append;
-        prefs.putInt("App", "File.Overwrite", append);
+    public static void setFileOverwrite(int value) {
+        fileOverwrite = value;
+        prefs.putInt("App", "File.Overwrite", value);
     }
 
     public static void setEffectGray(boolean value) {
@@ -4387,26 +4356,25 @@ public class ViewerSettings {
 
     public static synchronized boolean writeConfig(Context context, String filePath, boolean bBackup) {
         try {
-            PrefStore pref = prefs;
-            String strDefaultPath = pref.getFilePath();
+            String strDefaultPath = prefs.getFilePath();
             if (filePath.isEmpty()) filePath = strDefaultPath;
             if (filePath.isEmpty()) return false;
 
             if (bBackup) {
                 PrefStore clone = new PrefStore();
-                clone.copyFrom(pref);
+                clone.copyFrom(prefs);
 
                 prepareConfig(context, clone, bBackup);
                 return clone.save(context, filePath);
             }
 
             saveTime = 0L;
-            prepareConfig(context, pref, bBackup);
+            prepareConfig(context, prefs, bBackup);
             saveHistory(context);
             saveFavorites(context);
             saveBookmarks(context);
 
-            return pref.save(context, filePath);
+            return prefs.save(context, filePath);
         } catch (OutOfMemoryError e) {
             return false;
         } catch (IllegalArgumentException e) {
@@ -4456,7 +4424,7 @@ public class ViewerSettings {
                             "vi"
                     };
                     int n = Integer.parseInt(lang);
-                    if (n >= 0 && n < 12) {
+                    if (n >= 0 && n < langs.length) {
                         converted = langs[n];
                     }
                 } catch (Exception ignored) {
@@ -4490,10 +4458,10 @@ public class ViewerSettings {
         prefs.putBoolean("ImageView", "View.Effect.Invert", value);
     }
 
-    public static void setTextColor(String var) {
-        if (var.isEmpty()) return;
-        textColor = var;
-        prefs.putString("TextView", "Color.Text", var);
+    public static void setTextColor(String value) {
+        if (value.isEmpty()) return;
+        textColor = value;
+        prefs.putString("TextView", "Color.Text", value);
     }
 
     public static void updateTitleBar(Activity activity) {
@@ -4504,20 +4472,20 @@ public class ViewerSettings {
             if (vTop == null) return;
             if (vBottom == null) return;
 
-            TextView txtBlankTop = (TextView) vTop.findViewById(R.id.layoutViewTitleBlank);
-            TextView txtBlankBottom = (TextView) vBottom.findViewById(R.id.layoutViewTitleBlank);
+            TextView txtBlankTop = vTop.findViewById(R.id.layoutViewTitleBlank);
+            TextView txtBlankBottom = vBottom.findViewById(R.id.layoutViewTitleBlank);
             if (txtBlankTop == null) return;
             if (txtBlankBottom == null) return;
 
-            TextView txtPageInfoTop = (TextView) vTop.findViewById(R.id.txtPageInfo_TitleBar);
-            TextView txtPageInfoBottom = (TextView) vBottom.findViewById(R.id.txtPageInfo_TitleBar_Bottom);
+            TextView txtPageInfoTop = vTop.findViewById(R.id.txtPageInfo_TitleBar);
+            TextView txtPageInfoBottom = vBottom.findViewById(R.id.txtPageInfo_TitleBar_Bottom);
             if (txtPageInfoTop == null) return;
             if (txtPageInfoBottom == null) return;
 
             int nTop = getCutoutInset(activity);
             int nBottom = FileUtil.getBottomInset(activity);
 
-            if (Build.VERSION.SDK_INT < 30 && !FileUtil.hasNavigationBar(activity)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && !FileUtil.hasNavigationBar(activity)) {
                 nBottom = 0;
             }
 
@@ -4562,12 +4530,12 @@ public class ViewerSettings {
                     FileUtil.show(vBottom);
                 }
 
-                TextView txtBatteryTop = (TextView) activity.findViewById(R.id.txtBattery_TitleBar);
-                TextView txtTimeTop = (TextView) activity.findViewById(R.id.txtTime_TitleBar);
-                TextView txtFileNameTop = (TextView) activity.findViewById(R.id.txtFileName_TitleBar);
-                TextView txtBatteryBottom = (TextView) activity.findViewById(R.id.txtBattery_TitleBar_Bottom);
-                TextView txtTimeBottom = (TextView) activity.findViewById(R.id.txtTime_TitleBar_Bottom);
-                TextView txtFileNameBottom = (TextView) activity.findViewById(R.id.txtFileName_TitleBar_Bottom);
+                TextView txtBatteryTop = activity.findViewById(R.id.txtBattery_TitleBar);
+                TextView txtTimeTop = activity.findViewById(R.id.txtTime_TitleBar);
+                TextView txtFileNameTop = activity.findViewById(R.id.txtFileName_TitleBar);
+                TextView txtBatteryBottom = activity.findViewById(R.id.txtBattery_TitleBar_Bottom);
+                TextView txtTimeBottom = activity.findViewById(R.id.txtTime_TitleBar_Bottom);
+                TextView txtFileNameBottom = activity.findViewById(R.id.txtFileName_TitleBar_Bottom);
 
                 if (isTitleBattery()) {
                     FileUtil.show(txtBatteryTop);
@@ -4745,9 +4713,9 @@ public class ViewerSettings {
         prefs.putBoolean("ImageView", "View.Effect.Sepia", value);
     }
 
-    public static void setFontScale(int var) {
-        fontScale = var;
-        prefs.putInt("TextView", "Font.Scale", var);
+    public static void setFontScale(int value) {
+        fontScale = value;
+        prefs.putInt("TextView", "Font.Scale", value);
     }
 
     public static void setTitleShow(boolean value) {
@@ -4826,7 +4794,7 @@ public class ViewerSettings {
                 continue;
             }
 
-            if (lTempCurrent - feTemp.getTime() < 604800000L) {
+            if (lTempCurrent - feTemp.getTime() < DateUtils.WEEK_IN_MILLIS) {
                 folderStateCache.put(key, "1");
                 return 1;
             }
