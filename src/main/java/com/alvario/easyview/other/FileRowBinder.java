@@ -126,9 +126,9 @@ public final class FileRowBinder {
                     .findViewById(R.id.txtFileName);
             if (fileName == null)
                 return;
-            EzTextView fileName2 = convertView
+            EzTextView filePath = convertView
                     .findViewById(R.id.txtFilePath);
-            if (fileName2 == null)
+            if (filePath == null)
                 return;
             TextView fileSize = convertView
                     .findViewById(R.id.txtFileSize);
@@ -176,7 +176,7 @@ public final class FileRowBinder {
 			// would remain visible.
 			FileUtil.hide(_check);
 			FileUtil.hide(fileName);
-			FileUtil.hide(fileName2);
+			FileUtil.hide(filePath);
 			FileUtil.hide(fileSize);
 			FileUtil.hide(filePer);
 			FileUtil.hide(fileDate);
@@ -264,21 +264,21 @@ public final class FileRowBinder {
                 fileName.setText(szMemo);
             } else if (layoutMode == 1) {
                 FileUtil.show(fileName);
-                FileUtil.show(fileName2);
+                FileUtil.show(filePath);
                 FileUtil.show(fileSize);
                 FileUtil.show(filePer);
                 fileName.setText(FileUtil.toDisplayText(FileResolver.getFileName(_findFile
                         .getPath())));
-                fileName2.setText(getDisplayPath(convertView.getContext(), szRPath));
+                filePath.setText(getDisplayPath(convertView.getContext(), szRPath));
             } else if (layoutMode == 2) {
                 FileUtil.show(fileName);
-                FileUtil.show(fileName2);
+                FileUtil.show(filePath);
                 FileUtil.show(fileSize);
                 FileUtil.show(filePer);
                 if (_findFile.isFile()) {
                     fileName.setText(FileUtil.toDisplayText(FileResolver
                             .getFileName(_findFile.getPath())));
-                    fileName2.setText(getDisplayPath(convertView.getContext(), szRPath));
+                    filePath.setText(getDisplayPath(convertView.getContext(), szRPath));
                 } else {
                     final String szName = FileUtil.toDisplayText(FileResolver
                             .getFileName(FileUtil.getFileName(FileUtil.normalizePath(_findFile.getPath()))));
@@ -286,13 +286,13 @@ public final class FileRowBinder {
                             ? "[" + szName + "]" : szName);
                     final String szMemo2 = FileResolver.toDisplayPath(convertView.getContext(), _findFile
                             .getFolder());
-                    fileName2.setText(getDisplayPath(convertView.getContext(), szMemo2));
+                    filePath.setText(getDisplayPath(convertView.getContext(), szMemo2));
                 }
             } else if (layoutMode == 3) {
                 boolean bUserMemo = true;
                 if (isChild) {
                     FileUtil.show(fileName);
-                    FileUtil.show(fileName2);
+                    FileUtil.show(filePath);
                     FileUtil.show(fileSizeLayer);
                     FileUtil.show(fileSize);
                     FileUtil.show(filePer);
@@ -306,7 +306,7 @@ public final class FileRowBinder {
                         FileUtil.show(filePer);
                     }
                     fileName.setText(FileUtil.toDisplayText(FileResolver.getFileName(_findFile.getPath())));
-                    fileName2.setText(getDisplayPath(convertView.getContext(), szRPath));
+                    filePath.setText(getDisplayPath(convertView.getContext(), szRPath));
                 } else {
                     FileUtil.show(fileMemo);
                     FileUtil.show(filePer);
@@ -357,8 +357,8 @@ public final class FileRowBinder {
                 fileName.setText(_findFile.getDisplayName(true));
                 if (isChild) {
                     FileUtil.show(fileName);
-                    FileUtil.show(fileName2);
-                    fileName2.setText(szRPath);
+                    FileUtil.show(filePath);
+                    filePath.setText(szRPath);
                     FileUtil.show(fileSizeLayer);
                     FileUtil.show(fileSize);
                     FileUtil.show(filePer);
@@ -378,7 +378,7 @@ public final class FileRowBinder {
                 }
             } else if (layoutMode == 999) {
                 FileUtil.show(fileName);
-                FileUtil.show(fileName2);
+                FileUtil.show(filePath);
                 final File objFile = new File(_findFile.getPath());
                 // Device rows show the title of the real path and a "#storage/date" line.
                 final String szName = FileResolver.toRealPath(convertView.getContext(), objFile
@@ -404,7 +404,7 @@ public final class FileRowBinder {
                 final String szDate = "#" + szMemo2 + "/"
                         + DateFormat.getDateTimeInstance().format(objDate);
                 fileName.setText(szTitle);
-                fileName2.setText(szDate);
+                filePath.setText(szDate);
             }
 
             if (isFile) {
@@ -579,7 +579,7 @@ public final class FileRowBinder {
             filePer.setTextColor(nSubColor);
             fileDate.setTextColor(nTextColor);
             fileName.setTextColor(nTextColor);
-            fileName2.setTextColor(nSubColor);
+            filePath.setTextColor(nSubColor);
             fileMemo.setTextColor(nSubColor);
             txtUserMemo.setTextColor(nSubColor);
 
@@ -954,9 +954,9 @@ public final class FileRowBinder {
             // always reset to -1 afterwards.
             reloadPending = false;
             if (getViewMode(cfiles) == 0) {
-                int pp = ViewerState.pendingSelection;
-                if (pp >= 0)
-                    cfiles.setSelection(pp);
+                int pending = ViewerState.pendingSelection;
+                if (pending >= 0)
+                    cfiles.setSelection(pending);
             }
             ViewerState.pendingSelection = -1;
         }
@@ -974,13 +974,13 @@ public final class FileRowBinder {
         }
 
         List<String> _files = new ArrayList<>();
-        int pp = 0;
+        int fileCount = 0;
         for (final String p_path : pPaths) {
             try {
                 FileEntry _Entry = FileEntry.parse(p_path);
                 if (_Entry != null) {
                     if (_Entry.isFile() == true)
-                        pp++;
+                        fileCount++;
                 } else {
                     // Paths that fail to parse are dropped. Parse exceptions also drop the path.
                     continue;
@@ -992,7 +992,7 @@ public final class FileRowBinder {
 
         // The list is sorted by the settings only when every parseable entry is a folder. Lists
         // containing any file keep the caller's order.
-        if (pp == 0) {
+        if (fileCount == 0) {
             FileUtil.sortPaths(_files, ViewerState.isSortReversed(),
                     ViewerState.getSortField(), true, ViewerState.isSortByAttribute());
         }
