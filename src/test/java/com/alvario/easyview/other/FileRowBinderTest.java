@@ -46,7 +46,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 3 (rows) and 4 (sorting), and the list rules they rest on. */
+/** Rows and sorting, and the list rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FileRowBinderTest {
     @Rule

@@ -37,7 +37,7 @@ import java.nio.file.Paths;
 
 import store.PurchaseCheck;
 
-/** Jobs 5-11 and 14 of the settings store. */
+/** The settings store: history, favorites, bookmarks, devices, values, config file, positions and text helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerSettingsTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -110,7 +110,7 @@ public class ViewerSettingsTest {
         return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    // ---- job 5: history
+    // ---- history
 
     @Test
     public void historyRecordsOpenedFileWithItsSize() throws Exception {
@@ -201,7 +201,7 @@ public class ViewerSettingsTest {
         assertEquals(3, ViewerState.getHistoryAt(0).getPosition());
     }
 
-    // ---- job 6: favorites
+    // ---- favorites
 
     @Test
     public void favoritesAddReplaceFindRemoveClear() throws Exception {
@@ -241,7 +241,7 @@ public class ViewerSettingsTest {
         assertEquals(1, ViewerState.indexOfFavorite(app, b));
     }
 
-    // ---- job 7: bookmarks
+    // ---- bookmarks
 
     @Test
     public void bookmarksAddFindUpdateKeepRemove() {
@@ -280,7 +280,7 @@ public class ViewerSettingsTest {
         assertNull(ViewerState.sortBookmarks());
     }
 
-    // ---- job 8: remote devices
+    // ---- remote devices
 
     @Test
     public void devicesAddReplaceFind() {
@@ -333,7 +333,7 @@ public class ViewerSettingsTest {
         assertTrue(edited.matches(ViewerState.findDevice("nas")));
     }
 
-    // ---- job 9: settings values
+    // ---- settings values
 
     @Test
     public void settingsKeepTheirValuesThroughTheConfig() {
@@ -458,7 +458,7 @@ public class ViewerSettingsTest {
         assertEquals("", ViewerState.getTtsLang());
     }
 
-    // ---- job 10: config file
+    // ---- config file
 
     @Test
     public void configFileIsEncoded() throws Exception {
@@ -543,7 +543,7 @@ public class ViewerSettingsTest {
         assertEquals(9.5f, ViewerState.getFontSize(), 0f);
     }
 
-    // ---- job 11: positions
+    // ---- positions
 
     @Test
     public void textAndTtsPositions() throws Exception {
@@ -616,7 +616,7 @@ public class ViewerSettingsTest {
         assertFalse(ViewerState.updateFileSize(app, FileEntry.parse("/nowhere/x.txt")));
     }
 
-    // ---- job 14: text helpers
+    // ---- text helpers
 
     @Test
     public void textHelpers() {
