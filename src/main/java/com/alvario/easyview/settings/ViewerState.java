@@ -125,7 +125,7 @@ public class ViewerState extends ViewerSettings {
 
     private static String readMemo(String name, String key) {
         if (appContext == null || key == null || key.isEmpty()) return "";
-        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, 0);
+        SharedPreferences sharedPreferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
         return sharedPreferences.getString(key, "");
     }
 
